@@ -1,0 +1,24 @@
+package app.download;
+
+/**
+ * Holds the state of updateYtDlp across suspension; the high label bit marks a resume.
+ */
+public final class ResolveContinuation extends d6.c_2 {
+    public ParsedInput parsed;
+    public e7.d_2 source;
+    public Object input;
+    public int label;
+    public final YtDlpUpdater this$0;
+
+    public ResolveContinuation(YtDlpUpdater ytDlpUpdater, d6.c_2 continuation) {
+        super(continuation);
+        this.this$0 = ytDlpUpdater;
+    }
+
+    @Override
+    public final Object n(Object input) {
+        this.input = input;
+        this.label |= 0x80000000;
+        return this.this$0.updateYtDlp(null, this);
+    }
+}

@@ -1,0 +1,53 @@
+package app.share;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.gallalix.app.ui.ShareActivity;
+
+import results.CoroutineResults;
+import callbacks.TaskSupplier;
+import base.UnitValue;
+
+/**
+ * Button actions for ShareActivity: kind 0 closes the screen, any other kind opens the store
+ * listing.
+ */
+public final class ShareActionLambda implements TaskSupplier {
+    public final int kind;
+    public final ShareActivity activity;
+
+    public ShareActionLambda(ShareActivity shareActivity, int i) {
+        this.kind = i;
+        this.activity = shareActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        ShareActivity shareActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i = ShareActivity.NO_FLAGS;
+                shareActivity.finish();
+                break;
+            default:
+                int i2 = ShareActivity.NO_FLAGS;
+                // Only ActivityNotFoundException triggers the fallback. Any other failure from the
+                // first attempt propagates to the caller.
+                try {
+                    shareActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.clipviewer")));
+                } catch (ActivityNotFoundException unused) {
+                    // No store app installed: fall back to the web page
+                    try {
+                        shareActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.clipviewer")));
+                    } catch (Throwable th) {
+                        CoroutineResults.reportError(th);
+                    }
+                }
+                break;
+        }
+        return unitValue;
+    }
+}

@@ -1,0 +1,99 @@
+package app.share;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.dispatch.ShareDispatcherKt;
+
+import app.result.FailedShareResult;
+import app.result.NotInstalledResult;
+import app.result.ShareResult;
+import app.result.SuccessShareResult;
+
+import app.video.SavedVideo;
+
+import b0.u0_2;
+
+import com.gallalix.app.ui.MainActivity;
+
+import download.ReadyNotifier;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Each instance runs one of three callbacks chosen by kind, all bound to the same activity: 0
+ * shares a saved video, 1 starts a VideoTask for an id, any other value cancels a save job and
+ * reports a problem.
+ */
+public final class ShareEventHandler implements Function1 {
+    public final int kind;
+    public final MainActivity $activity;
+
+    public ShareEventHandler(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.$activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                MainActivity activity = this.$activity;
+                SavedVideo video = (SavedVideo) obj;
+                ShareResult result = ShareDispatcherKt.dispatchShare(activity, video);
+                if (result.equals(SuccessShareResult.INSTANCE)) {
+                    String videoId = video.videoId;
+                    // Reading and then writing the "ready" key under ReadyNotifier.LOCK keeps two
+                    // shares from both seeing an empty slot and overwriting each other.
+                    synchronized (ReadyNotifier.LOCK) {
+                        String readyId = ReadyNotifier.readString(activity, "ready");
+                        // A null or empty stored id, or the same id again, counts as a free slot,
+                        // so re-sharing the current video just rewrites it.
+                        if (readyId != null && readyId.length() != 0 && !readyId.equals(videoId)) {
+                            // Another video is already marked ready; keep this one pending.
+                            ReadyNotifier.addPending(activity, videoId);
+                        } else {
+                            ReadyNotifier.writeString(activity, "ready", videoId);
+                        }
+                    }
+                } else if (result.equals(NotInstalledResult.INSTANCE)) {
+                    activity.openPlayStore();
+                } else {
+                    // Any result other than success, not-installed or FailedShareResult ends in an
+                    // exception, not a silent no-op.
+                    if (!(result instanceof FailedShareResult)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    // The literal 1 is the long toast duration.
+                    Toast.makeText(activity, ((FailedShareResult) result).message, 1).show();
+                }
+                return Unit.INSTANCE;
+            case 1:
+                MainActivity mainActivity = this.$activity;
+                String str = (String) obj;
+                w6.w_2.u(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new VideoTask(mainActivity, str, null, 0), 3);
+                return Unit.INSTANCE;
+            default:
+                MainActivity activity2 = this.$activity;
+                String str2 = (String) obj;
+                Context applicationContext = activity2.getApplicationContext();
+                d5.u_2 workManager = d5.u_2.c0(applicationContext);
+                // The job name is "save-" plus the id, so the id must match the one used when the
+                // save work was enqueued for the cancel to hit it.
+                String workName = "save-".concat(str2);
+                a.a_2.E(workManager.d.m, "CancelWorkByName_".concat(workName), (h4.w_2) workManager.f.a_3, new u0_2(6, workName, workManager));
+                Context applicationContext2 = activity2.getApplicationContext();
+                // Marking the video ready and reporting the problem happen before the new
+                // VideoTask starts, so the task begins from that state.
+                ReadyNotifier.onVideoReady(applicationContext2, str2, true);
+                Context applicationContext3 = activity2.getApplicationContext();
+                ReadyNotifier.reportProblem(applicationContext3, str2);
+                w6.w_2.u(LifecycleOwnerKt.getLifecycleScope(activity2), null, null, new VideoTask(activity2, str2, null, 1), 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

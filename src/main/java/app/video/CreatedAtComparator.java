@@ -1,0 +1,26 @@
+package app.video;
+
+import java.util.Comparator;
+
+import dispatch.ShareDispatcherKt;
+
+// Newest first: orders by createdAt, descending.
+public final class CreatedAtComparator implements Comparator {
+    public final int kind;
+
+    public CreatedAtComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        // Every kind, including unknown ones, uses the same descending order.
+        switch (this.kind) {
+            case 0:
+            default:
+                // Passing b before a reverses the order, so a larger createdAt sorts first.
+                return ShareDispatcherKt.compareValues(
+                        ((SavedVideo) b).createdAt, ((SavedVideo) a).createdAt);
+        }
+    }
+}

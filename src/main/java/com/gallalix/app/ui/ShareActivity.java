@@ -1,0 +1,245 @@
+package com.gallalix.app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import activity.ComponentActivityExt;
+
+import base.ComponentActivity;
+
+import callbacks.ActivityCallback;
+
+import com.gallalix.app.HelperApp;
+
+import composables.ComposableLambda;
+
+import contracts.ResultHolder;
+
+import app.core.ActivityLauncher;
+
+import dispatch.ShareDispatcherKt;
+
+import download.ReadyNotifier;
+
+import errors.UnreachableStateException;
+
+import failures.CoroutineResults;
+
+import holder.ActiveVideoHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import launch.CoroutineLaunchKt;
+
+import outcome.ResultFailure;
+
+import app.share.ShareActivityContent;
+
+import sharing.FailedShareResult;
+import sharing.NotInstalledResult;
+import sharing.ShareResult;
+import sharing.SuccessShareResult;
+
+import app.links.MutableStateCell;
+import app.links.SnapshotStateKt;
+
+import text.TextLimiterKt;
+
+import app.video.AlreadySaved;
+import app.video.SaveState;
+import app.video.SavedVideo;
+import app.video.Saving;
+import app.video.ShareState;
+import app.video.VideoStore;
+
+import app.update.ShareSendTask;
+
+/**
+ * Target of the {@code SEND} intent: hands the shared text and subject to a
+ * background task and shows the outcome of sending the video to the watch.
+ */
+public final class ShareActivity extends ComponentActivity {
+
+    /**
+     * Null until the background share task sets a state; currentVideoId() returns null for it.
+     */
+    public final MutableStateCell<ShareState> shareState =
+            SnapshotStateKt.mutableStateOf(null);
+
+    public final MutableStateCell<Boolean> resumed =
+            SnapshotStateKt.mutableStateOf(Boolean.FALSE);
+
+    public final MutableStateCell<String> errorMessage =
+            SnapshotStateKt.mutableStateOf(null);
+
+    public final MutableStateCell<Boolean> hasPendingReady =
+            SnapshotStateKt.mutableStateOf(Boolean.FALSE);
+
+    /**
+     * Set only when sendVideo() dispatches; onStop compares it with the shown video to tell
+     * whether this screen sent it.
+     */
+    public String videoId;
+    /**
+     * Launch time of this share; a ready notification is posted in onStop only if the video was
+     * last sent before it.
+     */
+    public long startTime;
+
+    public final ActivityLauncher shareLauncher =
+            registerForActivityResult(new ActivityCallback(this, 4), new ResultHolder(16));
+
+    /** ID of the video this activity is currently showing, from whatever state it's in. */
+    public final String currentVideoId() {
+        ShareState state = (ShareState) this.shareState.getValue();
+        // Only Saving and AlreadySaved carry an ID; every other state yields null.
+        if (state instanceof Saving) {
+            return ((Saving) state).id;
+        }
+        if (state instanceof AlreadySaved) {
+            return ((AlreadySaved) state).id;
+        }
+        return null;
+    }
+
+    /** Sends {@code video} to the watch and finishes the activity on success; otherwise shows the error. */
+    public final void sendVideo(SavedVideo video) {
+        this.videoId = video.id;
+        ShareResult result = ShareDispatcherKt.dispatch(this, video);
+        if (result.equals(SuccessShareResult.INSTANCE)) {
+            String id = video.id;
+            Intrinsics.checkNotNullParameter(id, "videoId");
+            // Reading and changing the "ready" notification under ReadyNotifier.LOCK keeps this in
+            // step with ReadyDismissedReceiver, which holds the same lock.
+            synchronized (ReadyNotifier.LOCK) {
+                String current = ReadyNotifier.getActiveVideoId(this, "ready");
+                // An empty stored ID counts as no pending notification, the same as null.
+                if (current != null && current.length() != 0 && !current.equals(id)) {
+                    // Another video's notification is still pending — don't clobber it.
+                    ReadyNotifier.showPendingReady(this, id);
+                } else {
+                    ReadyNotifier.dismissNotification(this, "ready", id);
+                }
+            }
+            finish();
+            return;
+        }
+        if (result.equals(NotInstalledResult.INSTANCE)) {
+            this.errorMessage.setValue("WristReel isn't installed. Get it from Google Play, then tap Send to watch.");
+            return;
+        }
+        if (!(result instanceof FailedShareResult)) {
+            // Any result other than success, not-installed or FailedShareResult is treated as
+            // impossible and throws.
+            throw new UnreachableStateException();
+        }
+        this.errorMessage.setValue(((FailedShareResult) result).message);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated instance finishes at once, so a restored activity never starts a second send
+        // of the same share.
+        if (savedInstanceState != null) {
+            finish();
+            return;
+        }
+        Intent intent = getIntent();
+        String action = intent != null ? intent.getAction() : null;
+        // Non-SEND intents finish but still fall through to set content below, so the activity
+        // never shows without a content view.
+        if (!Intrinsics.areEqual(action, "android.intent.action.SEND")) {
+            finish();
+        } else {
+            this.startTime = System.currentTimeMillis();
+            String sharedSubject = null;
+            Object textResult;
+            try {
+                CharSequence charSequenceExtra = intent.getCharSequenceExtra("android.intent.extra.TEXT");
+                if (charSequenceExtra != null) {
+                    String text = charSequenceExtra.toString();
+                    // Text is cut to 4000 characters before it reaches the background task.
+                    textResult = text != null ? TextLimiterKt.take(4000, text) : null;
+                } else {
+                    textResult = null;
+                }
+            } catch (Throwable t) {
+                textResult = CoroutineResults.createFailure(t);
+            }
+            // An exception while reading the extra becomes a null text rather than ending the
+            // share.
+            if (textResult instanceof ResultFailure) {
+                textResult = null;
+            }
+            String sharedText = (String) textResult;
+            Object subjectResult;
+            try {
+                CharSequence charSequenceExtra = intent.getCharSequenceExtra("android.intent.extra.SUBJECT");
+                if (charSequenceExtra != null) {
+                    String subject = charSequenceExtra.toString();
+                    subjectResult = subject != null ? TextLimiterKt.take(4000, subject) : null;
+                } else {
+                    subjectResult = null;
+                }
+            } catch (Throwable t) {
+                subjectResult = CoroutineResults.createFailure(t);
+            }
+            if (!(subjectResult instanceof ResultFailure)) {
+                sharedSubject = (String) subjectResult;
+            }
+            Context applicationContext = getApplicationContext();
+            // Launched on the app-wide scope, so the send task keeps running after this activity
+            // finishes.
+            CoroutineLaunchKt.launch(HelperApp.appScope, null, null,
+                    new ShareSendTask(applicationContext, sharedText, sharedSubject, this, null, 7), 3);
+        }
+        ComponentActivityExt.setComposeContent(this,
+                new ComposableLambda(391343980, true, new ShareActivityContent(this, 0)));
+    }
+
+    @Override
+    public final void onPause() {
+        this.resumed.setValue(Boolean.FALSE);
+        // Clears the shared active ID only if it still names this screen's video, so an ID set by
+        // another screen is kept.
+        if (Intrinsics.areEqual(ActiveVideoHolder.activeVideoId, currentVideoId())) {
+            ActiveVideoHolder.activeVideoId = null;
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.resumed.setValue(Boolean.TRUE);
+        this.hasPendingReady.setValue(ReadyNotifier.canPostNotifications(this));
+        ActiveVideoHolder.activeVideoId = currentVideoId();
+        String id = currentVideoId();
+        if (id != null) {
+            ReadyNotifier.reportProblem(this, id);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        String id = currentVideoId();
+        // Skipped during configuration changes, and when this screen itself dispatched the video.
+        if (id != null && !isChangingConfigurations() && !Intrinsics.areEqual(this.videoId, id)) {
+            // The video was not sent from this screen: post the ready notification if it wasn't sent since launch.
+            SavedVideo video = VideoStore.companion.get(this).findById(id);
+            if (video != null && video.state == SaveState.READY) {
+                Long sentAt = video.sentAt;
+                // A video never sent has no timestamp; 0 makes it count as sent before launch.
+                long sentTime = sentAt != null ? sentAt.longValue() : 0L;
+                if (sentTime < this.startTime) {
+                    Context applicationContext = getApplicationContext();
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                    ReadyNotifier.showReadyNotification(applicationContext, video, null, false);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.gallalix.app.work;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import download.ReadyNotifier;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import notify.NotificationHelper;
+
+/**
+ * Fires when the user dismisses a "Ready" notification: clears the held ready video ID
+ * and cancels the notification once nothing is stored under the "ready" key.
+ */
+public final class ReadyDismissedReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+
+        String videoId = intent.getStringExtra("com.gallalix.app.video_id");
+        // Holds the same lock as ShareActivity.sendVideo so clearing and cancelling can't
+        // interleave with a new ready post.
+        synchronized (ReadyNotifier.LOCK) {
+            // The held ID is cleared only when it matches the dismissed one, so a newer pending
+            // video is kept.
+            if (Intrinsics.areEqual(ReadyNotifier.readyVideoId, videoId)) {
+                ReadyNotifier.readyVideoId = null;
+            }
+            if (ReadyNotifier.getActiveVideoId(context, "ready") == null) {
+                NotificationHelper helper = new NotificationHelper(context);
+                // Tag "ready" with ID 2 picks out the ready notification.
+                helper.notificationManager.cancel("ready", 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,538 @@
+package link.extract;
+
+import base.Pair;
+
+import collections.ArrayConversions;
+import collections.IterableSizes;
+import collections.ListAccess;
+import collections.RetryContinuation;
+
+import comparisons.SelectorComparator;
+
+import foundation.CapturingLambda;
+
+import functions.UnaryFunction;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import jvm.Intrinsics;
+
+import runtime.TextLambda;
+
+import sequences.SequenceOps;
+import sequences.SequenceStep;
+
+import shared.IndexedLambda;
+
+import text.FetchInfoContinuation;
+import text.NextMatch;
+import text.RegexPattern;
+import text.TextCharsets;
+import text.TextLimiterKt;
+
+import urls.UrlParts;
+
+/**
+ * Stateless helpers that recognise TikTok, Instagram and Facebook links, unwrap their redirect
+ * wrappers and build comparison keys.
+ */
+public abstract class LinkExtractor {
+    /**
+     * First branch takes explicit http/https URLs. Second takes bare domains such as
+     * "example.com/x", and the lookbehind keeps it from starting inside a word or after an '@', so
+     * e-mail addresses are not split into a domain.
+     */
+    public static final RegexPattern urlPattern = new RegexPattern("https?://[A-Za-z0-9\\-._~:/?#@!$&*+,;=%]+|(?<![A-Za-z0-9@\\-])(?:[A-Za-z0-9](?:[A-Za-z0-9-]{0,61}[A-Za-z0-9])?\\.)+[A-Za-z]{2,24}(?::\\d{1,5})?(?:/[A-Za-z0-9\\-._~:/?#@!$&*+,;=%]*)?",
+            0);
+    /**
+     * Any of these characters ends the authority part of a URL.
+     */
+    public static final char[] queryDelimiters = {'/', '?', '#'};
+    public static final List wwwPrefixes = ArrayConversions.asList(new String[]{"www.", "m.", "web.", "mbasic.", "business.", "mobile.", "touch.", "free."});
+    public static final Set facebookRedirectHosts = ArrayConversions.toSet(new String[]{"l.facebook.com", "lm.facebook.com", "l.messenger.com", "l.instagram.com"});
+    public static final Set tiktokHosts = ArrayConversions.toSet(new String[]{"tiktok.com", "vm.tiktok.com", "vt.tiktok.com"});
+    public static final Set instagramHosts = ArrayConversions.toSet(new String[]{"instagram.com", "instagr.am"});
+    public static final Set facebookHosts = ArrayConversions.toSet(new String[]{"facebook.com", "fb.com", "fb.watch"});
+    public static final Set instagramMediaPrefixes = ArrayConversions.toSet(new String[]{"reel", "reels", "tv", "p"});
+    public static final Set instagramVideoPrefixes = ArrayConversions.toSet(new String[]{"reel", "reels", "tv"});
+    public static final Set instagramReservedPaths = ArrayConversions.toSet(new String[]{"stories", "explore", "accounts", "direct", "about", "legal", "developer", "web", "challenge", "emails", "session", "share", "s", "ar", "live", "api", "graphql", "oauth"});
+    public static final RegexPattern validIdPattern = new RegexPattern("[A-Za-z0-9_-]{1,64}", 0);
+    public static final Set facebookReservedPaths = ArrayConversions.toSet(new String[]{"photo", "photo.php", "photos", "events", "marketplace", "profile.php", "pages", "people", "hashtag", "search", "notes", "gaming", "stories", "messages", "friends", "login", "login.php", "help", "settings"});
+    public static final Set facebookQueryParams = ArrayConversions.toSet(new String[]{"v", "story_fbid", "id", "fbid"});
+
+    public static String stripSubdomainPrefixes(String str) {
+        boolean changed;
+        do {
+            Iterator it = wwwPrefixes.iterator();
+            Object next = null;
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Object o = it.next();
+                String prefix = (String) o;
+                // Only strip when a real domain still remains afterwards
+                if (FetchInfoContinuation.startsWith(str, prefix, false)) {
+                    String suffix = str.substring(prefix.length());
+                    Intrinsics.checkNotNullExpressionValue(suffix, "substring(...)");
+                    if (TextLimiterKt.contains(suffix, '.')) {
+                        next = o;
+                        break;
+                    }
+                }
+            }
+            String match = (String) next;
+            if (match != null) {
+                str = str.substring(match.length());
+                Intrinsics.checkNotNullExpressionValue(str, "substring(...)");
+                changed = true;
+                continue;
+            } else {
+                changed = false;
+                continue;
+            }
+        } while (changed);
+        return str;
+    }
+
+    /**
+     * Returns null unless the host is a known platform and the path settles whether it is a video.
+     * A null flag means "unknown" and drops the link rather than guessing.
+     */
+    public static ExtractedLink extractLink(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        // Redirect wrappers are unwrapped first, so the platform is judged from the target URL,
+        // not from l.facebook.com.
+        String normalized = unwrapRedirect(url);
+        UrlParts parts = splitUrl(normalized);
+        if (parts == null) {
+            return null;
+        }
+        ArrayList pathSegments = (ArrayList) parts.segments;
+        String stripped = stripSubdomainPrefixes((String) parts.host);
+        Pair result;
+        if (tiktokHosts.contains(stripped)) {
+            Platform platform = Platform.TIKTOK;
+            Boolean likelyVideo = null;
+            // Only the main domain needs path checks. Short-link hosts (vm., vt.) count as video
+            // whenever any path follows.
+            if (Intrinsics.areEqual(stripped, "tiktok.com")) {
+                String first = (String) ListAccess.firstOrNull(pathSegments);
+                if (first != null) {
+                    if (FetchInfoContinuation.startsWith(first, "@", false)) {
+                        // Expects "@user/video/<digits>". A profile page like "/@user" stays
+                        // unknown.
+                        if (pathSegments.size() >= 3 && Intrinsics.areEqual(pathSegments.get(1), "video") && isDigits((String) pathSegments.get(2))) {
+                            likelyVideo = Boolean.TRUE;
+                        }
+                    } else if (first.equals("t")) {
+                        if (pathSegments.size() >= 2) {
+                            likelyVideo = Boolean.TRUE;
+                        }
+                    } else if (first.equals("embed")) {
+                        String id = Intrinsics.areEqual(ListAccess.getOrNull(1, pathSegments), "v2") ? (String) ListAccess.getOrNull(2, pathSegments) : (String) ListAccess.getOrNull(1, pathSegments);
+                        if (id != null && isDigits(id)) {
+                            likelyVideo = Boolean.TRUE;
+                        }
+                    } else if (first.equals("v")) {
+                        String id = (String) ListAccess.getOrNull(1, pathSegments);
+                        // The extension is removed before the digit check, so "/v/123.html" counts
+                        // as video.
+                        if (id != null && isDigits(TextLimiterKt.stripExtension(id))) {
+                            likelyVideo = Boolean.TRUE;
+                        }
+                    } else if (first.equals("video")) {
+                        String id = (String) ListAccess.getOrNull(1, pathSegments);
+                        if (id != null && isDigits(id)) {
+                            likelyVideo = Boolean.TRUE;
+                        }
+                    }
+                }
+            } else if (!pathSegments.isEmpty()) {
+                likelyVideo = Boolean.TRUE;
+            }
+            result = new Pair(platform, likelyVideo);
+        } else if (instagramHosts.contains(stripped)) {
+            Platform platform2 = Platform.INSTAGRAM;
+            Boolean likelyVideo2 = null;
+            if (!pathSegments.isEmpty()) {
+                // Share links carry no username. A two-segment share that is not a media prefix is
+                // treated as a non-video post.
+                if (Intrinsics.areEqual(pathSegments.get(0), "share")) {
+                    if (pathSegments.size() == 2) {
+                        if (!instagramMediaPrefixes.contains(pathSegments.get(1))) {
+                            likelyVideo2 = Boolean.FALSE;
+                        }
+                    } else if (pathSegments.size() >= 3 && instagramVideoPrefixes.contains(pathSegments.get(1))) {
+                        likelyVideo2 = Boolean.TRUE;
+                    } else if (pathSegments.size() >= 3 && Intrinsics.areEqual(pathSegments.get(1), "p")) {
+                        likelyVideo2 = Boolean.FALSE;
+                    }
+                } else {
+                    // Media prefix is either the first segment or follows a user name
+                    int shortcodeIndex = -1;
+                    if (instagramMediaPrefixes.contains(pathSegments.get(0))) {
+                        shortcodeIndex = 0;
+                    } else if (pathSegments.size() >= 3 && instagramMediaPrefixes.contains(pathSegments.get(1)) && !instagramReservedPaths.contains(pathSegments.get(0))) {
+                        shortcodeIndex = 1;
+                    }
+                    if (shortcodeIndex >= 0) {
+                        ArrayList queryItems = (ArrayList) parts.rawSegments;
+                        // The shortcode is read from the raw, undecoded segments at the same index
+                        // as the decoded ones.
+                        String shortcode = (String) ListAccess.getOrNull(shortcodeIndex + 1, queryItems);
+                        // A shortcode of "audio" is a sound page, not media, and the case of the
+                        // letters does not matter.
+                        if (shortcode != null && validIdPattern.nativePattern.matcher(shortcode).matches() && !shortcode.equalsIgnoreCase("audio")) {
+                            // "reel", "reels" and "tv" give true, while "p" gives false, since a
+                            // post may be a photo.
+                            likelyVideo2 = instagramVideoPrefixes.contains(pathSegments.get(shortcodeIndex));
+                        }
+                    }
+                }
+            }
+            result = new Pair(platform2, likelyVideo2);
+        } else if (facebookHosts.contains(stripped)) {
+            Platform platform3 = Platform.FACEBOOK;
+            Boolean likelyVideo3 = null;
+            if (Intrinsics.areEqual(stripped, "fb.watch")) {
+                if (!pathSegments.isEmpty()) {
+                    likelyVideo3 = Boolean.TRUE;
+                }
+            } else {
+                String first2 = (String) ListAccess.firstOrNull(pathSegments);
+                if (first2 != null) {
+                    // Reserved sections listed below leave the flag null, so those links are
+                    // rejected.
+                    switch (first2) {
+                        case "reels":
+                        case "reel":
+                            if (pathSegments.size() >= 2) {
+                                likelyVideo3 = Boolean.TRUE;
+                            }
+                            break;
+                        case "photo":
+                        case "photos":
+                        case "marketplace":
+                        case "search":
+                        case "notes":
+                        case "messages":
+                        case "help":
+                        case "settings":
+                        case "photo.php":
+                        case "profile.php":
+                        case "login":
+                        case "login.php":
+                            break;
+                        case "share":
+                            if (pathSegments.size() >= 2) {
+                                // "share/v/X" and "share/r/X" are videos. "share/p/X" and a bare
+                                // "share/X" are posts.
+                                if (!Intrinsics.areEqual(pathSegments.get(1), "v") && !Intrinsics.areEqual(pathSegments.get(1), "r")) {
+                                    if (Intrinsics.areEqual(pathSegments.get(1), "p")) {
+                                        if (pathSegments.size() >= 3) {
+                                            likelyVideo3 = Boolean.FALSE;
+                                        }
+                                    } else if (pathSegments.size() == 2) {
+                                        likelyVideo3 = Boolean.FALSE;
+                                    }
+                                } else {
+                                    if (pathSegments.size() >= 3) {
+                                        likelyVideo3 = Boolean.TRUE;
+                                    }
+                                }
+                            }
+                            break;
+                        case "videos":
+                            if (pathSegments.size() >= 2) {
+                                likelyVideo3 = Boolean.TRUE;
+                            }
+                            break;
+                        case "groups":
+                            if (pathSegments.size() >= 4 && (Intrinsics.areEqual(pathSegments.get(2), "posts") || Intrinsics.areEqual(pathSegments.get(2), "permalink"))) {
+                                likelyVideo3 = Boolean.FALSE;
+                            }
+                            break;
+                        case "watch":
+                        case "video.php":
+                            // watch and video.php pages identify the video only through the v
+                            // query parameter.
+                            if (parts.queryParam("v") != null) {
+                                likelyVideo3 = Boolean.TRUE;
+                            }
+                            break;
+                        case "story.php":
+                        case "permalink.php":
+                            if (parts.queryParam("story_fbid") != null) {
+                                likelyVideo3 = Boolean.FALSE;
+                            }
+                            break;
+                        default:
+                            // Default covers "page/videos/ID" and "page/posts/ID" under a page or
+                            // user name that is not reserved.
+                            if (!facebookReservedPaths.contains(first2)) {
+                                if (pathSegments.size() >= 3 && Intrinsics.areEqual(pathSegments.get(1), "videos")) {
+                                    likelyVideo3 = Boolean.TRUE;
+                                } else if (pathSegments.size() >= 3 && Intrinsics.areEqual(pathSegments.get(1), "posts")) {
+                                    likelyVideo3 = Boolean.FALSE;
+                                }
+                            }
+                            break;
+                    }
+                }
+            }
+            result = new Pair(platform3, likelyVideo3);
+        } else {
+            return null;
+        }
+        Platform detectedPlatform = (Platform) result.first;
+        Boolean detectedVideo = (Boolean) result.second;
+        // The returned URL keeps the original path and query. Only the scheme and host are
+        // lowercased.
+        String cleaned = normalizeUrl(normalized);
+        if (cleaned == null || detectedVideo == null) {
+            return null;
+        }
+        return new ExtractedLink(cleaned, detectedPlatform, detectedVideo);
+    }
+
+    public static String canonicalUrl(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        String unwrapped = unwrapRedirect(url);
+        UrlParts parts = splitUrl(unwrapped);
+        if (parts == null) {
+            // When the input does not parse as a URL, the trimmed, lowercased text is the key.
+            String lowerCase = TextLimiterKt.trim(unwrapped).toString().toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+            return lowerCase;
+        }
+        ArrayList queryParams = (ArrayList) parts.queryParams;
+        ArrayList lowerQueryParams = new ArrayList(IterableSizes.collectionSizeOrDefault(queryParams, 10));
+        for (Object item : queryParams) {
+            Pair param = (Pair) item;
+            String str = (String) param.first;
+            String value = (String) param.second;
+            String lowerKey = str.toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(lowerKey, "toLowerCase(...)");
+            lowerQueryParams.add(new Pair(lowerKey, value));
+        }
+        // Keep only the query parameters that identify the content
+        ArrayList filtered = new ArrayList();
+        for (Object obj : lowerQueryParams) {
+            String str = (String) ((Pair) obj).first;
+            if (facebookQueryParams.contains(str)) {
+                filtered.add(obj);
+            }
+        }
+        // The LinkedHashSet removes repeated identical key/value pairs and keeps first-seen order
+        // before sorting.
+        List sortedParams = ListAccess.toList(new LinkedHashSet(filtered));
+        UnaryFunction[] selectors = {new IndexedLambda(1), new IndexedLambda(2)};
+        List keptParams = ListAccess.sortedWith(sortedParams, new SelectorComparator(selectors, 0));
+        String queryString = keptParams.isEmpty() ? "" : ListAccess.joinToString(keptParams, "&", "?", null, new IndexedLambda(3), 28);
+        return stripSubdomainPrefixes((String) parts.host) + TextLimiterKt.trimEnd((String) parts.path, '/') + queryString;
+    }
+
+    /**
+     * Returns every URL-like substring of the text, after the pipeline filters and maps each
+     * match. Empty text short-circuits to an empty list.
+     */
+    public static List findUrls(String text) {
+        if (text.length() == 0) {
+            return RetryContinuation.EMPTY;
+        }
+        RegexPattern pattern = urlPattern;
+        if (text.length() < 0) {
+            throw new IndexOutOfBoundsException("Start index out of bounds: " + 0 + ", input length: " + text.length());
+        }
+        // Walks all matches of the URL pattern, then filters and maps them into a list
+        CapturingLambda seed = new CapturingLambda(14, pattern, text);
+        NextMatch nextMatch = NextMatch.INSTANCE;
+        return SequenceOps.toList(new SequenceStep(new SequenceStep(new SequenceStep(seed, nextMatch, 1), new TextLambda(text, 21), 2), new IndexedLambda(4), 0));
+    }
+
+    /**
+     * Value of one hex digit, or -1 when the character is not a hex digit. Offsets: 'a' - 'W' = 10
+     * and 'A' - '7' = 10.
+     */
+    public static int hexValue(char c) {
+        if ('0' <= c && c < ':') {
+            return c - '0';
+        }
+        if ('a' <= c && c < 'g') {
+            return c - 'W';
+        }
+        if ('A' <= c && c < 'G') {
+            return c - '7';
+        }
+        return -1;
+    }
+
+    /**
+     * True only for a non-empty run of ASCII digits 0-9, so "" and "12a" are false.
+     */
+    public static boolean isDigits(String s) {
+        if (s.length() <= 0) {
+            return false;
+        }
+        int i = 0;
+        while (true) {
+            int index = i;
+            if (index >= s.length()) {
+                return true;
+            }
+            char charAt = s.charAt(index);
+            if ('0' <= charAt && charAt < ':') {
+                i = index + 1;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Same authority parsing as splitUrl, but the whole URL comes back with its path, query and
+     * fragment unchanged. The result is null when the host has no dot or the scheme is not http or
+     * https.
+     */
+    public static String normalizeUrl(String trimmed) {
+        Pair scheme = splitScheme(trimmed);
+        if (scheme == null) {
+            return null;
+        }
+        String scheme2 = (String) scheme.first;
+        String rest = (String) scheme.second;
+        int endOfAuthority = TextLimiterKt.indexOfAny(rest, queryDelimiters, 0, false);
+        if (endOfAuthority < 0) {
+            endOfAuthority = rest.length();
+        }
+        String authority = rest.substring(0, endOfAuthority);
+        Intrinsics.checkNotNullExpressionValue(authority, "substring(...)");
+        String lowerCase = authority.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String lowercasedAuthority = lowerCase;
+        // Host without user info, port and trailing dots
+        String host = TextLimiterKt.trimEnd(TextLimiterKt.substringBefore(TextLimiterKt.substringAfterLast(lowercasedAuthority, '@', lowercasedAuthority), ':'), '.');
+        if (host.length() == 0 || !TextLimiterKt.contains(host, '.')) {
+            return null;
+        }
+        String substring = rest.substring(endOfAuthority);
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+        return scheme2 + "://" + lowerCase + substring;
+    }
+
+    /**
+     * The host is lowercased with user info, port and trailing dots removed. The fragment is
+     * dropped before the path and query are split at the first '?'.
+     */
+    public static UrlParts splitUrl(String trimmed) {
+        Pair scheme = splitScheme(trimmed);
+        if (scheme == null) {
+            return null;
+        }
+        String rest = (String) scheme.second;
+        int endOfAuthority = TextLimiterKt.indexOfAny(rest, queryDelimiters, 0, false);
+        if (endOfAuthority < 0) {
+            endOfAuthority = rest.length();
+        }
+        String authority = rest.substring(0, endOfAuthority);
+        Intrinsics.checkNotNullExpressionValue(authority, "substring(...)");
+        String lowerCase = authority.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String host = lowerCase;
+        String host2 = TextLimiterKt.trimEnd(TextLimiterKt.substringBefore(TextLimiterKt.substringAfterLast(host, '@', host), ':'), '.');
+        if (host2.length() == 0 || !TextLimiterKt.contains(host2, '.')) {
+            return null;
+        }
+        String pathAndQuery = rest.substring(endOfAuthority);
+        Intrinsics.checkNotNullExpressionValue(pathAndQuery, "substring(...)");
+        String stripped = TextLimiterKt.substringBefore(pathAndQuery, '#');
+        return new UrlParts(host2, TextLimiterKt.substringBefore(stripped, '?'), TextLimiterKt.substringAfter(stripped, '?', ""));
+    }
+
+    public static Pair splitScheme(String urlString) {
+        String trimmed = TextLimiterKt.trim(urlString).toString();
+        int schemeEnd = TextLimiterKt.indexOf(trimmed, "://", 0, false, 6);
+        int queryIndex = TextLimiterKt.indexOfAny(trimmed, queryDelimiters, 0, false);
+        // Without an explicit scheme before the path, assume https
+        if (schemeEnd <= 0 || (queryIndex >= 0 && schemeEnd >= queryIndex)) {
+            return new Pair("https", trimmed);
+        }
+        String substring = trimmed.substring(0, schemeEnd);
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+        String lowerCase = substring.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String scheme = lowerCase;
+        if (!scheme.equals("http") && !scheme.equals("https")) {
+            return null;
+        }
+        String substring2 = trimmed.substring(schemeEnd + 3);
+        Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
+        return new Pair(scheme, substring2);
+    }
+
+    /**
+     * Returns the u target of a known Facebook/Instagram redirect host. The input is returned
+     * unchanged when the host is not such a redirect, when u is absent, or when the decoded target
+     * is not an http(s) URL.
+     */
+    public static String unwrapRedirect(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        UrlParts parts = splitUrl(url);
+        if (parts == null) {
+            return url;
+        }
+        String host = stripSubdomainPrefixes((String) parts.host);
+        if (!facebookRedirectHosts.contains(host)) {
+            return url;
+        }
+        String encoded = parts.queryParam("u");
+        if (encoded == null) {
+            return url;
+        }
+        if (TextLimiterKt.contains(encoded, '%')) {
+            // Percent-decode, collecting consecutive escaped bytes so multi-byte UTF-8 decodes correctly
+            StringBuilder decoded = new StringBuilder(encoded.length());
+            // Each escaped byte takes 3 characters, so length/3 + 1 bytes always fits, for example
+            // 4 for "%C3%A9".
+            byte[] bytes = new byte[(encoded.length() / 3) + 1];
+            int bytesLen = 0;
+            int i = 0;
+            while (i < encoded.length()) {
+                char high = encoded.charAt(i);
+                // A '%' counts as an escape only when two hex digits follow. Otherwise it is
+                // copied as an ordinary character.
+                int hi = high == 37 && i + 2 < encoded.length() ? hexValue(encoded.charAt(i + 1)) : -1;
+                int lo = hi >= 0 ? hexValue(encoded.charAt(i + 2)) : -1;
+                if (lo >= 0) {
+                    bytes[bytesLen++] = (byte) ((hi * 16) + lo);
+                    i += 3;
+                } else {
+                    // Pending bytes are flushed as UTF-8 before any literal character, so "%C3%A9"
+                    // decodes to one 'é' and not two broken characters.
+                    if (bytesLen > 0) {
+                        decoded.append(new String(bytes, 0, bytesLen, TextCharsets.UTF_8));
+                        bytesLen = 0;
+                    }
+                    decoded.append(high);
+                    i++;
+                }
+            }
+            if (bytesLen > 0) {
+                decoded.append(new String(bytes, 0, bytesLen, TextCharsets.UTF_8));
+            }
+            encoded = decoded.toString();
+            Intrinsics.checkNotNullExpressionValue(encoded, "toString(...)");
+        }
+        String clean = TextLimiterKt.trim(encoded).toString();
+        if (clean == null || (!FetchInfoContinuation.startsWith(clean, "http://", true) && !FetchInfoContinuation.startsWith(clean, "https://", true))) {
+            return url;
+        }
+        return clean;
+    }
+}
