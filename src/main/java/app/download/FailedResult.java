@@ -1,6 +1,6 @@
 package app.download;
 
-import app.text.StringFormatter;
+import java.util.Objects;
 
 /**
  * Update outcome carrying a message; equality uses only that message.
@@ -15,7 +15,7 @@ public final class FailedResult extends UpdateResult {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof FailedResult) && m6.j.a(this.message, ((FailedResult) obj).message);
+            return (obj instanceof FailedResult) && Objects.equals(this.message, ((FailedResult) obj).message);
         }
         return true;
     }
@@ -27,6 +27,6 @@ public final class FailedResult extends UpdateResult {
 
     @Override
     public final String toString() {
-        return StringFormatter.format("Failed(message=", this.message, ")");
+        return "Failed(message=" + this.message + ")";
     }
 }

@@ -73,7 +73,7 @@ object YtDlpUpdater {
         if (now - lastCheckMs < checkIntervalMs) return false
 
         val result = updateYtDlp(context)
-        return result is TaskItem
+        return result is UpdateSuccess
     }
 
     private val subscriberCount = MutableStateFlow(0)

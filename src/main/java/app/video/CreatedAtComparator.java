@@ -2,7 +2,7 @@ package app.video;
 
 import java.util.Comparator;
 
-import dispatch.ShareDispatcherKt;
+import kotlin.comparisons.ComparisonsKt;
 
 // Newest first: orders by createdAt, descending.
 public final class CreatedAtComparator implements Comparator {
@@ -19,7 +19,7 @@ public final class CreatedAtComparator implements Comparator {
             case 0:
             default:
                 // Passing b before a reverses the order, so a larger createdAt sorts first.
-                return ShareDispatcherKt.compareValues(
+                return ComparisonsKt.compareValues(
                         ((SavedVideo) b).createdAt, ((SavedVideo) a).createdAt);
         }
     }

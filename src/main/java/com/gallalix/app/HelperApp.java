@@ -1,49 +1,47 @@
 package com.gallalix.app;
 
-import a.BundleUtil;
+import android.util.Log;
 
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-import b6.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import b7.SaveException;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.work.internal.Constraints;
-import app.work.internal.ExistingWorkPolicy;
-import c5.NetworkType;
-import c5.TaskRequest;
-import app.work.internal.WorkRequest;
-import app.work.internal.WorkRequestBuilder;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
 
 import com.gallalix.app.work.CleanupWorker;
 import com.gallalix.app.work.YtDlpUpdateWorker;
 
-import d5.WorkManager;
+import androidx.work.WorkManager;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
-import l5.Data;
+import kotlin.collections.CollectionsKt;
 
-import p2.ContextElement;
-
-import w6.CoroutineLaunchKt;
-import w6.IoDispatcher;
-import w6.TaskOwner;
-
-import y5.ListAccess;
-import y5.ListHelper;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class HelperApp extends Application {
-    public static final SaveException appScope;
+    public static final CoroutineScope appScope;
 
     static {
         // Static, so the scope lives for the whole process and runs on the IO dispatcher.
-        CoroutineContext context = BundleUtil.combine(TaskOwner.newJob(), IoDispatcher.instance);
-        CoroutineLaunchKt key = CoroutineLaunchKt.key;
-        appScope = TaskOwner.newContext(context.plus(new ContextElement(key, 1)));
+        CoroutineContext context = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO());
+        CoroutineContext.Key key = CoroutineExceptionHandler.Key;
+        appScope = CoroutineScopeKt.CoroutineScope(context.plus(new LoggingHandler(key)));
     }
 
     @Override
@@ -63,37 +61,47 @@ public final class HelperApp extends Application {
         NotificationChannel readyChannel = channel;
         channel = new NotificationChannel("problems", (CharSequence)"Problems", NotificationManager.IMPORTANCE_DEFAULT);
         channel.setDescription("A video could not be saved");
-        ((NotificationManager)cm).createNotificationChannels(ListHelper.asList(savingChannel, readyChannel, channel));
+        ((NotificationManager)cm).createNotificationChannels(CollectionsKt.listOf(savingChannel, readyChannel, channel));
         WorkManager wm = WorkManager.getInstance(this);
 
         LinkedHashSet uriTriggers = new LinkedHashSet<>();
-        Data networkRequest = new Data(null);
-        Set triggers = ListAccess.toSet(uriTriggers);
+        Set triggers = CollectionsKt.toSet(uriTriggers);
         // Update needs a connection; differs from the first-update constraints only in the fifth
         // flag.
-        Constraints updateConstraints = new Constraints(networkRequest, NetworkType.CONNECTED, false, false, true, false, -1L, -1L, triggers);
+        Constraints updateConstraints = new Constraints(NetworkType.CONNECTED, false, false, true, false, -1L, -1L, triggers);
         // repeat interval in days
-        WorkRequestBuilder updateBuilder = new WorkRequestBuilder(YtDlpUpdateWorker.class, 3L);
-        updateBuilder.workSpec.constraints = updateConstraints;
+        PeriodicWorkRequest.Builder updateBuilder = new PeriodicWorkRequest.Builder(YtDlpUpdateWorker.class, 3L, TimeUnit.DAYS);
+        updateBuilder.setConstraints(updateConstraints);
         // The unique name keeps one periodic update schedule across app starts.
-        wm.enqueueUniquePeriodic("ytdlp-update", (WorkRequest) updateBuilder.build());
+        wm.enqueueUniquePeriodicWork("ytdlp-update", ExistingPeriodicWorkPolicy.KEEP, updateBuilder.build());
 
         // Zero means no check has been recorded yet, so an immediate one-off update is queued as
         // well.
         if (getApplicationContext().getSharedPreferences("helper_ytdlp", 0).getLong("last_update_check_at", 0L) == 0L) {
-            WorkRequestBuilder firstBuilder = new WorkRequestBuilder(YtDlpUpdateWorker.class);
+            OneTimeWorkRequest.Builder firstBuilder = new OneTimeWorkRequest.Builder(YtDlpUpdateWorker.class);
             LinkedHashSet firstUriTriggers = new LinkedHashSet<>();
-            Data firstNetworkRequest = new Data(null);
-            Set firstTriggers = ListAccess.toSet(firstUriTriggers);
-            Constraints firstConstraints = new Constraints(firstNetworkRequest, NetworkType.CONNECTED, false, false, false, false, -1L, -1L, firstTriggers);
-            firstBuilder.workSpec.constraints = firstConstraints;
-            TaskRequest firstReq = (TaskRequest) firstBuilder.build();
+            Set firstTriggers = CollectionsKt.toSet(firstUriTriggers);
+            Constraints firstConstraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, firstTriggers);
+            firstBuilder.setConstraints(firstConstraints);
+            OneTimeWorkRequest firstReq = firstBuilder.build();
             // KEEP leaves an already queued first update in place, so launches before the first
             // check don't stack copies.
-            wm.enqueueUnique("ytdlp-first-update", ExistingWorkPolicy.KEEP, firstReq);
+            wm.enqueueUniqueWork("ytdlp-first-update", ExistingWorkPolicy.KEEP, firstReq);
         }
 
         // Cleanup repeats daily with no constraints.
-        wm.enqueueUniquePeriodic("cleanup", (WorkRequest) new WorkRequestBuilder(CleanupWorker.class, 1L).build());
+        wm.enqueueUniquePeriodicWork("cleanup", ExistingPeriodicWorkPolicy.KEEP, new PeriodicWorkRequest.Builder(CleanupWorker.class, 1L, TimeUnit.DAYS).build());
+    }
+
+    // A task launched in appScope that fails is logged, so it does not end the process.
+    static final class LoggingHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+        LoggingHandler(CoroutineContext.Key key) {
+            super(key);
+        }
+
+        @Override
+        public void handleException(CoroutineContext context, Throwable exception) {
+            Log.w("Gallalix/App", "background task failed", exception);
+        }
     }
 }

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.video.CreatedAtComparator
 import app.video.SaveState
-import app.video.VideoStore
+import app.video.VideoSaver
 import download.ReadyNotifier
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -18,7 +18,7 @@ class CleanupWorker(
 
     override suspend fun doWork(): Result {
         val appContext = applicationContext
-        val store = VideoStore.get(appContext)
+        val store = VideoSaver.getStore(appContext)
         val now = System.currentTimeMillis()
         val videos = store.videos.value
 
@@ -30,11 +30,11 @@ class CleanupWorker(
             .filter { now - it.createdAt > oneWeekMs }
             .map { it.id }
 
-        // Sorted with CreatedAtComparator(0) and capped at 30 before the SAVING filter, so saving
-        // entries still use up slots.
+        // Sorted newest first with CreatedAtComparator(0); all but the 30 newest qualify. The
+        // SAVING filter comes after, so saving entries still use up places among the 30.
         val byCount = videos
             .sortedWith(CreatedAtComparator(0))
-            .take(30)
+            .drop(30)
             .filter { it.state != SaveState.SAVING }
             .map { it.id }
 
@@ -42,7 +42,7 @@ class CleanupWorker(
         val toDelete = (byAge + byCount).toSet()
         // Every id is notified before any delete, so listeners run while entries still exist.
         for (id in toDelete) {
-            ReadyNotifier.onVideoReady(appContext, id, success = false)
+            ReadyNotifier.onVideoReady(appContext, id, false)
             ReadyNotifier.reportProblem(appContext, id)
         }
         for (id in toDelete) {
