@@ -5,21 +5,21 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.video.SavedVideo;
-import app.video.VideoStore;
+import app.video.VideoSaver;
 
-import s5.FailedShareResult;
-import s5.NotInstalledResult;
-import s5.ShareResult;
-import s5.SuccessShareResult;
+import app.result.FailedShareResult;
+import app.result.NotInstalledResult;
+import app.result.ShareResult;
+import app.result.SuccessShareResult;
 
 import download.ReadyNotifier;
 
-import o6.ShareDispatcherKt;
+import app.dispatch.ShareDispatcherKt;
 
-import v4.UnreachableStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class HandoffActivity extends Activity {
-	public static final int Handoff = 0;
+	public static final int marker = 0;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public final class HandoffActivity extends Activity {
 		String id = getIntent().getStringExtra("id");
 		// Skipped when recreated from saved state, so one tap never shares twice.
 		if (savedInstanceState == null && id != null) {
-			Object lock = ReadyNotifier.LOCK;
+			Object lock = ReadyNotifier.lock;
 			// Same lock as ReadyNotifier, so checking and dismissing the ready notification can't
 			// interleave with its updates.
 			synchronized (lock) {
@@ -36,16 +36,16 @@ public final class HandoffActivity extends Activity {
 				if (activeId != null && activeId.length() != 0 && !activeId.equals(id)) {
 					ReadyNotifier.showPendingReady(this, id);
 				} else {
-					ReadyNotifier.dismiss(this, "ready", id);
+					ReadyNotifier.dismissNotification(this, "ready", id);
 				}
 			}
 
-			SavedVideo video = VideoStore.Companion.getInstance(this).forId(id);
+			SavedVideo video = VideoSaver.INSTANCE.getStore(this).findById(id);
 
 			// Videos already shared are refused rather than sent again.
 			ShareResult shared = (video == null) ?
 					new FailedShareResult("This video is no longer saved") :
-					((video.sharedAt != null) ?
+					((video.sentAt != null) ?
 							new FailedShareResult("Already sent to WristReel") :
 							ShareDispatcherKt.dispatch(this, video));
 
@@ -60,7 +60,7 @@ public final class HandoffActivity extends Activity {
 					CharSequence cseq = msg;
 					Toast.makeText(getApplicationContext(), cseq, 1).show();
 				} else {
-					throw new UnreachableStateException();
+					throw new NoWhenBranchMatchedException();
 				}
 			}
 

@@ -8,7 +8,7 @@ import download.ReadyNotifier;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import notify.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Fires when the user dismisses a "Ready" notification: clears the held ready video ID
@@ -24,16 +24,16 @@ public final class ReadyDismissedReceiver extends BroadcastReceiver {
         String videoId = intent.getStringExtra("com.gallalix.app.video_id");
         // Holds the same lock as ShareActivity.sendVideo so clearing and cancelling can't
         // interleave with a new ready post.
-        synchronized (ReadyNotifier.LOCK) {
+        synchronized (ReadyNotifier.lock) {
             // The held ID is cleared only when it matches the dismissed one, so a newer pending
             // video is kept.
-            if (Intrinsics.areEqual(ReadyNotifier.readyVideoId, videoId)) {
-                ReadyNotifier.readyVideoId = null;
+            if (Intrinsics.areEqual(ReadyNotifier.recentVideoId, videoId)) {
+                ReadyNotifier.recentVideoId = null;
             }
             if (ReadyNotifier.getActiveVideoId(context, "ready") == null) {
-                NotificationHelper helper = new NotificationHelper(context);
+                NotificationManagerCompat helper = NotificationManagerCompat.from(context);
                 // Tag "ready" with ID 2 picks out the ready notification.
-                helper.notificationManager.cancel("ready", 2);
+                helper.cancel("ready", 2);
             }
         }
     }
