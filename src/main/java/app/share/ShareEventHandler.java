@@ -44,20 +44,20 @@ public final class ShareEventHandler implements Function1 {
             case 0:
                 MainActivity activity = this.$activity;
                 SavedVideo video = (SavedVideo) obj;
-                ShareResult result = ShareDispatcherKt.dispatchShare(activity, video);
+                ShareResult result = ShareDispatcherKt.dispatch(activity, video);
                 if (result.equals(SuccessShareResult.INSTANCE)) {
-                    String videoId = video.videoId;
-                    // Reading and then writing the "ready" key under ReadyNotifier.LOCK keeps two
-                    // shares from both seeing an empty slot and overwriting each other.
-                    synchronized (ReadyNotifier.LOCK) {
-                        String readyId = ReadyNotifier.readString(activity, "ready");
-                        // A null or empty stored id, or the same id again, counts as a free slot,
-                        // so re-sharing the current video just rewrites it.
+                    String videoId = video.id;
+                    // Reading and then changing the "ready" notification under ReadyNotifier.lock
+                    // keeps this in step with its other readers and writers.
+                    synchronized (ReadyNotifier.lock) {
+                        String readyId = ReadyNotifier.getActiveVideoId(activity, "ready");
+                        // A null or empty id, or this video's own, means the notification is
+                        // dismissed.
                         if (readyId != null && readyId.length() != 0 && !readyId.equals(videoId)) {
-                            // Another video is already marked ready; keep this one pending.
-                            ReadyNotifier.addPending(activity, videoId);
+                            // Another video's notification is shown; re-post it without this one.
+                            ReadyNotifier.showPendingReady(activity, videoId);
                         } else {
-                            ReadyNotifier.writeString(activity, "ready", videoId);
+                            ReadyNotifier.dismissNotification(activity, "ready", videoId);
                         }
                     }
                 } else if (result.equals(NotInstalledResult.INSTANCE)) {

@@ -18,11 +18,11 @@ import contracts.ResultHolder;
 
 import app.core.ActivityLauncher;
 
-import dispatch.ShareDispatcherKt;
+import app.dispatch.ShareDispatcherKt;
 
 import download.ReadyNotifier;
 
-import errors.UnreachableStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 import failures.CoroutineResults;
 
@@ -36,10 +36,10 @@ import outcome.ResultFailure;
 
 import app.share.ShareActivityContent;
 
-import sharing.FailedShareResult;
-import sharing.NotInstalledResult;
-import sharing.ShareResult;
-import sharing.SuccessShareResult;
+import app.result.FailedShareResult;
+import app.result.NotInstalledResult;
+import app.result.ShareResult;
+import app.result.SuccessShareResult;
 
 import app.links.MutableStateCell;
 import app.links.SnapshotStateKt;
@@ -112,7 +112,7 @@ public final class ShareActivity extends ComponentActivity {
             Intrinsics.checkNotNullParameter(id, "videoId");
             // Reading and changing the "ready" notification under ReadyNotifier.LOCK keeps this in
             // step with ReadyDismissedReceiver, which holds the same lock.
-            synchronized (ReadyNotifier.LOCK) {
+            synchronized (ReadyNotifier.lock) {
                 String current = ReadyNotifier.getActiveVideoId(this, "ready");
                 // An empty stored ID counts as no pending notification, the same as null.
                 if (current != null && current.length() != 0 && !current.equals(id)) {
@@ -132,7 +132,7 @@ public final class ShareActivity extends ComponentActivity {
         if (!(result instanceof FailedShareResult)) {
             // Any result other than success, not-installed or FailedShareResult is treated as
             // impossible and throws.
-            throw new UnreachableStateException();
+            throw new NoWhenBranchMatchedException();
         }
         this.errorMessage.setValue(((FailedShareResult) result).message);
     }
