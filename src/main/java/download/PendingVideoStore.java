@@ -3,12 +3,12 @@ package download;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import checks.NullChecks;
-import collections.MapUtils;
-import collections.NoEntryMap;
-import flow.MutableState;
-import flow.ReadOnlyState;
-import flow.StateFactory;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Process-wide map of pending videos, keyed by id, published as state.
@@ -18,20 +18,20 @@ public abstract class PendingVideoStore {
     /**
      * Starts as the shared empty map.
      */
-    public static final MutableState pendingVideos = StateFactory.create(NoEntryMap.INSTANCE);
+    public static final MutableStateFlow<Map<String, Integer>> pendingVideos = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
 
-    public static final ReadOnlyState pendingVideosView = new ReadOnlyState(pendingVideos, null);
+    public static final StateFlow<Map<String, Integer>> pendingVideosView = FlowKt.asStateFlow(pendingVideos);
 
     public static void removePendingVideo(String id) {
-        NullChecks.checkParameter(id, "id");
-        MutableState state;
+        Intrinsics.checkNotNullParameter(id, "id");
+        MutableStateFlow state;
         Object value;
         Map map;
         // Retry until the new map replaces the value it was built from.
         do {
             state = pendingVideos;
             value = state.getValue();
-            NullChecks.checkParameter(value, "<this>");
+            Intrinsics.checkNotNullParameter(value, "<this>");
             // The map is copied rather than changed in place, so readers of the old value never
             // see a partial update.
             LinkedHashMap linkedHashMap = new LinkedHashMap((Map) value);
@@ -41,9 +41,9 @@ public abstract class PendingVideoStore {
             // Empty and one-entry results are normalized, so the stored map keeps a canonical
             // shape.
             if (size == 0) {
-                map = NoEntryMap.INSTANCE;
+                map = MapsKt.emptyMap();
             } else if (size == 1) {
-                map = MapUtils.toSingletonMap(linkedHashMap);
+                map = MapsKt.toMap(linkedHashMap);
             }
         } while (!state.compareAndSet(value, map));
     }

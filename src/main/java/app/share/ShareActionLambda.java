@@ -6,15 +6,15 @@ import android.net.Uri;
 
 import com.gallalix.app.ui.ShareActivity;
 
-import results.CoroutineResults;
-import callbacks.TaskSupplier;
-import base.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Button actions for ShareActivity: kind 0 closes the screen, any other kind opens the store
  * listing.
  */
-public final class ShareActionLambda implements TaskSupplier {
+public final class ShareActionLambda implements Function0<Unit> {
     public final int kind;
     public final ShareActivity activity;
 
@@ -24,8 +24,8 @@ public final class ShareActionLambda implements TaskSupplier {
     }
 
     @Override
-    public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+    public final Unit invoke() {
+        Unit unitValue = Unit.INSTANCE;
         ShareActivity shareActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -37,13 +37,13 @@ public final class ShareActionLambda implements TaskSupplier {
                 // Only ActivityNotFoundException triggers the fallback. Any other failure from the
                 // first attempt propagates to the caller.
                 try {
-                    shareActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.clipviewer")));
+                    shareActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.wristreel")));
                 } catch (ActivityNotFoundException unused) {
                     // No store app installed: fall back to the web page
                     try {
-                        shareActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.clipviewer")));
+                        shareActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.wristreel")));
                     } catch (Throwable th) {
-                        CoroutineResults.reportError(th);
+                        ResultKt.createFailure(th);
                     }
                 }
                 break;

@@ -14,7 +14,7 @@ import app.result.SuccessShareResult;
 
 import app.video.SavedVideo;
 
-import b0.u0_2;
+import androidx.work.WorkManager;
 
 import com.gallalix.app.ui.MainActivity;
 
@@ -22,14 +22,18 @@ import download.ReadyNotifier;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Each instance runs one of three callbacks chosen by kind, all bound to the same activity: 0
  * shares a saved video, 1 starts a VideoTask for an id, any other value cancels a save job and
  * reports a problem.
  */
-public final class ShareEventHandler implements Function1 {
+public final class ShareEventHandler implements Function1<Object, Unit> {
     public final int kind;
     public final MainActivity $activity;
 
@@ -39,7 +43,7 @@ public final class ShareEventHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 MainActivity activity = this.$activity;
@@ -75,24 +79,24 @@ public final class ShareEventHandler implements Function1 {
             case 1:
                 MainActivity mainActivity = this.$activity;
                 String str = (String) obj;
-                w6.w_2.u(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new VideoTask(mainActivity, str, null, 0), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, VideoTask.of(mainActivity, str, 0));
                 return Unit.INSTANCE;
             default:
                 MainActivity activity2 = this.$activity;
                 String str2 = (String) obj;
                 Context applicationContext = activity2.getApplicationContext();
-                d5.u_2 workManager = d5.u_2.c0(applicationContext);
+                WorkManager workManager = WorkManager.getInstance(applicationContext);
                 // The job name is "save-" plus the id, so the id must match the one used when the
                 // save work was enqueued for the cancel to hit it.
                 String workName = "save-".concat(str2);
-                a.a_2.E(workManager.d.m, "CancelWorkByName_".concat(workName), (h4.w_2) workManager.f.a_3, new u0_2(6, workName, workManager));
+                workManager.cancelUniqueWork(workName);
                 Context applicationContext2 = activity2.getApplicationContext();
                 // Marking the video ready and reporting the problem happen before the new
                 // VideoTask starts, so the task begins from that state.
                 ReadyNotifier.onVideoReady(applicationContext2, str2, true);
                 Context applicationContext3 = activity2.getApplicationContext();
                 ReadyNotifier.reportProblem(applicationContext3, str2);
-                w6.w_2.u(LifecycleOwnerKt.getLifecycleScope(activity2), null, null, new VideoTask(activity2, str2, null, 1), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, VideoTask.of(activity2, str2, 1));
                 return Unit.INSTANCE;
         }
     }

@@ -3,18 +3,19 @@ package app.share;
 import com.gallalix.app.HelperApp;
 import com.gallalix.app.ui.ShareActivity;
 
-import app.tasks.SuspendTask;
 import app.video.SavedVideo;
-import checks.Checks;
-import launch.CoroutineLaunchKt;
-import callbacks.TaskListener;
-import base.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Item callbacks for ShareActivity: kind 0 receives a video id, any other kind receives a
  * SavedVideo.
  */
-public final class ShareItemLambda implements TaskListener {
+public final class ShareItemLambda implements Function1<Object, Unit> {
     public final int kind;
     public final ShareActivity activity;
 
@@ -24,23 +25,23 @@ public final class ShareItemLambda implements TaskListener {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+    public final Unit invoke(Object obj) {
+        Unit unitValue = Unit.INSTANCE;
         ShareActivity shareActivity = this.activity;
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
                 int i = ShareActivity.NO_FLAGS;
                 // A null id throws here before anything is launched.
-                Checks.checkNotNullParameter(str, "id");
+                Intrinsics.checkNotNullParameter(str, "id");
                 // The work runs on HelperApp.appScope, not in the activity.
-                CoroutineLaunchKt.launch$default(HelperApp.appScope, null, null, new SuspendTask(shareActivity, str, null, 20), 3);
+                BuildersKt.launch(HelperApp.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, VideoTask.of(shareActivity.getApplicationContext(), str, 0));
                 break;
             default:
                 SavedVideo savedVideo = (SavedVideo) obj;
                 int i2 = ShareActivity.NO_FLAGS;
                 // A null video throws before sendVideo is called.
-                Checks.checkNotNullParameter(savedVideo, "video");
+                Intrinsics.checkNotNullParameter(savedVideo, "video");
                 shareActivity.sendVideo(savedVideo);
                 break;
         }

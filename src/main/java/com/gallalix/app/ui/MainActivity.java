@@ -7,45 +7,23 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 
-import activity.ComponentActivityExt;
-
-import base.ComponentActivity;
-import base.EdgeToEdgeApi28;
-import base.EdgeToEdgeApi29;
-import base.EdgeToEdgeApi30;
-import base.EdgeToEdgeApi35;
-import base.EdgeToEdgeDefaults;
-import base.EdgeToEdgeHostView;
-import base.EdgeToEdgeImpl;
-import base.EdgeToEdgeRunner;
-import base.PackageInstallCompat;
-import base.SystemBarStyle;
-
-import callbacks.ActivityCallback;
-
-import compat.BundleUtil;
-
-import composables.ComposableLambda;
-
-import contracts.ResultHolder;
-
-import app.core.ActivityLauncher;
-import core.DarkThemeDetector;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import download.ReadyNotifier;
 
-import failures.CoroutineResults;
+import kotlin.ResultKt;
 
-import notify.NotificationHelper;
-
-import app.share.MainScreenContent;
-
-import app.links.MutableStateCell;
-import app.links.SnapshotStateKt;
+import app.share.MainScreenContentKt;
 
 /**
  * The main screen: shows whether WristReel is installed and whether
@@ -53,21 +31,25 @@ import app.links.SnapshotStateKt;
  */
 public final class MainActivity extends ComponentActivity {
 
+    /** Read by the screen's action classes; no flag is set. */
+    public static final int NO_FLAGS = 0;
+
     /**
      * Starts true so the UI shows no "not installed" state before the first refreshStatus() in
      * onResume.
      */
-    public final MutableStateCell<Boolean> wristReelInstalled =
-            SnapshotStateKt.mutableStateOf(Boolean.TRUE);
+    public final MutableState<Boolean> wristReelInstalled =
+            SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
 
     /**
      * Starts true for the same reason; refreshStatus() sets the real value on every resume.
      */
-    public final MutableStateCell<Boolean> notificationsEnabled =
-            SnapshotStateKt.mutableStateOf(Boolean.TRUE);
+    public final MutableState<Boolean> notificationsEnabled =
+            SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
 
-    public final ActivityLauncher installLauncher =
-            registerForActivityResult(new ActivityCallback(this, 3), new ResultHolder(16));
+    /** Asks for the notification permission; the answer is read again as the status. */
+    public final ActivityResultLauncher<String> installLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> refreshStatus());
 
     // -- actions -----------------------------------------------------------
 
@@ -86,7 +68,7 @@ public final class MainActivity extends ComponentActivity {
                 startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse("https://play.google.com/store/apps/details?id=com.example.wristreel")));
             } catch (Throwable t) {
-                CoroutineResults.createFailure(t);
+                ResultKt.createFailure(t);
             }
         }
     }
@@ -101,7 +83,7 @@ public final class MainActivity extends ComponentActivity {
             if (Build.VERSION.SDK_INT >= 33) {
                 // API 33 and later go through the flags-object overload of getPackageInfo; earlier
                 // versions use the int-flags form.
-                PackageInstallCompat.getPackageInfo(pm, PackageInstallCompat.infoFlags());
+                pm.getPackageInfo("com.example.wristreel", PackageManager.PackageInfoFlags.of(0));
             } else {
                 pm.getPackageInfo("com.example.wristreel", 0);
             }
@@ -112,76 +94,26 @@ public final class MainActivity extends ComponentActivity {
         this.wristReelInstalled.setValue(installed);
         // Enabled only when the manager allows notifications and, on API 33 and later, the runtime
         // permission check returns 0 (granted).
-        this.notificationsEnabled.setValue(!new NotificationHelper(this).notificationManager
+        this.notificationsEnabled.setValue(!NotificationManagerCompat.from(this)
                 .areNotificationsEnabled()
-                        || (Build.VERSION.SDK_INT >= 33 && BundleUtil.checkNotificationPermission(this) != 0)
+                        || (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0)
                 ? false : true);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Edge-to-edge system bar setup, done before the content is created.
-        DarkThemeDetector statusBarDetector = new DarkThemeDetector(8);
         // A zero scrim on both modes gives the status bar no background colour; the navigation bar
         // uses the default light and dark scrims.
-        SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, statusBarDetector);
-        int lightScrim = EdgeToEdgeDefaults.defaultLightScrim;
-        int darkScrim = EdgeToEdgeDefaults.defaultDarkScrim;
-        DarkThemeDetector navigationBarDetector = new DarkThemeDetector(8);
-        SystemBarStyle navigationBarStyle = new SystemBarStyle(lightScrim, darkScrim, navigationBarDetector);
-        View decorView = getWindow().getDecorView();
-        EdgeToEdgeImpl impl = EdgeToEdgeDefaults.impl;
-        // The chosen implementation is cached in EdgeToEdgeDefaults.impl, so the SDK check runs
-        // once per process and later activities reuse it.
-        if (impl == null) {
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 35) {
-                impl = new EdgeToEdgeApi35();
-            } else if (sdk >= 30) {
-                impl = new EdgeToEdgeApi30();
-            } else if (sdk >= 29) {
-                impl = new EdgeToEdgeApi29();
-            } else if (sdk >= 28) {
-                impl = new EdgeToEdgeApi28();
-            } else {
-                impl = new EdgeToEdgeImpl();
-            }
-            EdgeToEdgeDefaults.impl = impl;
-        }
-        EdgeToEdgeRunner runner = new EdgeToEdgeRunner(impl, statusBarStyle, navigationBarStyle, this, decorView, 0);
-        ViewGroup group = (ViewGroup) decorView;
-        // Adds the hidden host view once, unless a child already carries the edge-to-edge tag.
-        boolean hasHostView = false;
-        // The tag check keeps a second host view from being added when onCreate runs again on the
-        // same decor view.
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child == null) {
-                throw new IndexOutOfBoundsException();
-            }
-            if (child.getTag() instanceof EdgeToEdgeImpl) {
-                hasHostView = true;
-                break;
-            }
-        }
-        if (!hasHostView) {
-            Context context = group.getContext();
-            View hostView = new EdgeToEdgeHostView(runner, context);
-            hostView.setTag(impl);
-            // The host view is invisible and never draws; it exists only to carry the runner on
-            // the decor view.
-            hostView.setVisibility(View.GONE);
-            hostView.setWillNotDraw(true);
-            group.addView(hostView);
-        }
-        runner.run();
-        Window window = getWindow();
-        impl.adjustCutoutMode(window);
+        SystemBarStyle statusBarStyle = SystemBarStyle.auto(0, 0);
+        int lightScrim = EdgeToEdge.getDefaultLightScrim();
+        int darkScrim = EdgeToEdge.getDefaultDarkScrim();
+        SystemBarStyle navigationBarStyle = SystemBarStyle.auto(lightScrim, darkScrim);
+        EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
         // Edge-to-edge setup runs before super.onCreate and before the content is set, so the
         // first frame is laid out with the final window flags.
         super.onCreate(savedInstanceState);
-        ComponentActivityExt.setComposeContent(this,
-                new ComposableLambda(-2012146632, true, new MainScreenContent(this, 0)));
+        ComponentActivityKt.setContent(this, null, MainScreenContentKt.mainScreenContent(this));
     }
 
     @Override

@@ -4,19 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import activity.ComponentActivityExt;
-
-import base.ComponentActivity;
-
-import callbacks.ActivityCallback;
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.gallalix.app.HelperApp;
 
-import composables.ComposableLambda;
-
-import contracts.ResultHolder;
-
-import app.core.ActivityLauncher;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import app.dispatch.ShareDispatcherKt;
 
@@ -34,15 +30,12 @@ import launch.CoroutineLaunchKt;
 
 import outcome.ResultFailure;
 
-import app.share.ShareActivityContent;
+import app.share.ShareActivityContentKt;
 
 import app.result.FailedShareResult;
 import app.result.NotInstalledResult;
 import app.result.ShareResult;
 import app.result.SuccessShareResult;
-
-import app.links.MutableStateCell;
-import app.links.SnapshotStateKt;
 
 import text.TextLimiterKt;
 
@@ -51,7 +44,7 @@ import app.video.SaveState;
 import app.video.SavedVideo;
 import app.video.Saving;
 import app.video.ShareState;
-import app.video.VideoStore;
+import app.video.VideoSaver;
 
 import app.update.ShareSendTask;
 
@@ -61,20 +54,23 @@ import app.update.ShareSendTask;
  */
 public final class ShareActivity extends ComponentActivity {
 
+    /** Read by the screen's action classes; no flag is set. */
+    public static final int NO_FLAGS = 0;
+
     /**
      * Null until the background share task sets a state; currentVideoId() returns null for it.
      */
-    public final MutableStateCell<ShareState> shareState =
-            SnapshotStateKt.mutableStateOf(null);
+    public final MutableState<ShareState> shareState =
+            SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
-    public final MutableStateCell<Boolean> resumed =
-            SnapshotStateKt.mutableStateOf(Boolean.FALSE);
+    public final MutableState<Boolean> resumed =
+            SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
-    public final MutableStateCell<String> errorMessage =
-            SnapshotStateKt.mutableStateOf(null);
+    public final MutableState<String> errorMessage =
+            SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
-    public final MutableStateCell<Boolean> hasPendingReady =
-            SnapshotStateKt.mutableStateOf(Boolean.FALSE);
+    public final MutableState<Boolean> hasPendingReady =
+            SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
     /**
      * Set only when sendVideo() dispatches; onStop compares it with the shown video to tell
@@ -87,8 +83,10 @@ public final class ShareActivity extends ComponentActivity {
      */
     public long startTime;
 
-    public final ActivityLauncher shareLauncher =
-            registerForActivityResult(new ActivityCallback(this, 4), new ResultHolder(16));
+    /** Asks for the notification permission while a video saves; the answer is read again as in onResume. */
+    public final ActivityResultLauncher<String> shareLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+                    granted -> this.hasPendingReady.setValue(ReadyNotifier.canPostNotifications(this)));
 
     /** ID of the video this activity is currently showing, from whatever state it's in. */
     public final String currentVideoId() {
@@ -195,8 +193,7 @@ public final class ShareActivity extends ComponentActivity {
             CoroutineLaunchKt.launch(HelperApp.appScope, null, null,
                     new ShareSendTask(applicationContext, sharedText, sharedSubject, this, null, 7), 3);
         }
-        ComponentActivityExt.setComposeContent(this,
-                new ComposableLambda(391343980, true, new ShareActivityContent(this, 0)));
+        ComponentActivityKt.setContent(this, null, ShareActivityContentKt.shareActivityContent(this));
     }
 
     @Override
@@ -229,7 +226,7 @@ public final class ShareActivity extends ComponentActivity {
         // Skipped during configuration changes, and when this screen itself dispatched the video.
         if (id != null && !isChangingConfigurations() && !Intrinsics.areEqual(this.videoId, id)) {
             // The video was not sent from this screen: post the ready notification if it wasn't sent since launch.
-            SavedVideo video = VideoStore.companion.get(this).findById(id);
+            SavedVideo video = VideoSaver.INSTANCE.getStore(this).findById(id);
             if (video != null && video.state == SaveState.READY) {
                 Long sentAt = video.sentAt;
                 // A video never sent has no timestamp; 0 makes it count as sent before launch.
