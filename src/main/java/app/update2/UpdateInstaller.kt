@@ -2,16 +2,22 @@ package app.update2
 
 import android.app.Activity
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import androidx.core.content.pm.PackageInfoCompat
+import app.install.UpdateException
+import app.install.UpdateInfo
 import com.gallalix.app.update.InstallStatusReceiver
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.security.MessageDigest
 
 /**
  * Downloads a build and installs it through the platform [PackageInstaller].
@@ -25,6 +31,11 @@ object UpdateInstaller {
      * Upper limit for a single download, in bytes.
      */
     private const val MAX_DOWNLOAD_BYTES = 64L * 1024
+
+    /**
+     * Upper limit for a downloaded app package, in bytes (300 MiB).
+     */
+    private const val MAX_PACKAGE_BYTES = 300L * 1024 * 1024
 
     private const val CONNECT_TIMEOUT_MS = 15_000
     private const val READ_TIMEOUT_MS = 30_000
@@ -42,7 +53,9 @@ object UpdateInstaller {
         val scratch = File.createTempFile("fetch", null)
         try {
             downloadToFile(
-                url = UPDATES_SERVER + UPDATE_MANIFEST,
+                // The setting "gallalix.updates.server" (a system property) points the check at
+                // another server, e.g. a local one in tests; its default is UPDATES_SERVER.
+                url = System.getProperty("gallalix.updates.server", UPDATES_SERVER) + UPDATE_MANIFEST,
                 destination = scratch,
                 maxBytes = MAX_DOWNLOAD_BYTES,
                 callback = { bytes, count -> collected.write(bytes, 0, count) }
@@ -112,6 +125,72 @@ object UpdateInstaller {
             }
         }
         error("Too many redirects")
+    }
+
+    /**
+     * Downloads the package that [release] announces to the cache and checks it before it is
+     * installed: its SHA-256, that it is an app package, this app, at the announced version, and
+     * signed by the same signers as the installed app. A package that fails a check is deleted,
+     * and an [UpdateException] says why.
+     */
+    fun downloadToFile(context: Context, release: UpdateInfo): File {
+        val updatesDir = File(context.cacheDir, "updates")
+        // Each attempt first empties the updates folder, so at most one downloaded package remains.
+        updatesDir.mkdirs()
+        updatesDir.listFiles()?.forEach { it.delete() }
+        // The file name holds the expected version code, for example update-42.apk for code 42.
+        val apk = File(updatesDir, "update-${release.versionCode}.apk")
+        val digest = MessageDigest.getInstance("SHA-256")
+        downloadToFile(release.url, apk, MAX_PACKAGE_BYTES) { bytes, count -> digest.update(bytes, 0, count) }
+        // Each byte becomes two lowercase hex digits, so SHA-256 gives 64 characters. The expected
+        // hash is trimmed before the comparison.
+        val hexDigest = digest.digest().joinToString("") { "%02x".format(it) }
+        if (!hexDigest.equals(release.sha256.trim(), ignoreCase = true)) {
+            apk.delete()
+            throw UpdateException("The download is damaged")
+        }
+        val packageManager = context.packageManager
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            PackageManager.GET_SIGNING_CERTIFICATES
+        } else {
+            0
+        }
+        // Null when the file cannot be read as a package. Every rejection below deletes the file
+        // first, so no rejected package stays in the cache.
+        val archive = packageManager.getPackageArchiveInfo(apk.path, flags)
+        if (archive == null) {
+            apk.delete()
+            throw UpdateException("The download is not an app package")
+        }
+        if (archive.packageName != context.packageName) {
+            apk.delete()
+            throw UpdateException("The download is a different app")
+        }
+        // The version must equal the one announced, and values of 1 or less are always refused.
+        val version = PackageInfoCompat.getLongVersionCode(archive)
+        if (version != release.versionCode.toLong() || version <= 1L) {
+            apk.delete()
+            throw UpdateException("The download has an unexpected version")
+        }
+        // The signer comparison runs only on API 28 and newer, where signingInfo is available.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            val installed = try {
+                packageManager.getPackageInfo(context.packageName, flags)
+            } catch (e: PackageManager.NameNotFoundException) {
+                null
+            }
+            val archiveSigners = archive.signingInfo?.apkContentsSigners
+                ?.map { it.toCharsString() }?.toSet() ?: emptySet()
+            val installedSigners = installed?.signingInfo?.apkContentsSigners
+                ?.map { it.toCharsString() }?.toSet() ?: emptySet()
+            // An empty signer set on the download is always refused, and so is any extra or
+            // missing signer.
+            if (archiveSigners.isEmpty() || archiveSigners != installedSigners) {
+                apk.delete()
+                throw UpdateException("The download is not signed by this app's developer")
+            }
+        }
+        return apk
     }
 
     /**

@@ -19,6 +19,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 
+import com.gallalix.app.update.UpdateCheckWorker;
 import com.gallalix.app.work.CleanupWorker;
 import com.gallalix.app.work.YtDlpUpdateWorker;
 
@@ -91,6 +92,9 @@ public final class HelperApp extends Application {
 
         // Cleanup repeats daily with no constraints.
         wm.enqueueUniquePeriodicWork("cleanup", ExistingPeriodicWorkPolicy.KEEP, new PeriodicWorkRequest.Builder(CleanupWorker.class, 1L, TimeUnit.DAYS).build());
+
+        // The app's own update check repeats daily, with the same network and battery needs as the yt-dlp update.
+        wm.enqueueUniquePeriodicWork("app-update-check", ExistingPeriodicWorkPolicy.KEEP, new PeriodicWorkRequest.Builder(UpdateCheckWorker.class, 1L, TimeUnit.DAYS).setConstraints(updateConstraints).build());
     }
 
     // A task launched in appScope that fails is logged, so it does not end the process.

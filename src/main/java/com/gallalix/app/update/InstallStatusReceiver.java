@@ -7,11 +7,9 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import failures.CoroutineResults;
+import kotlin.ResultKt;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import app.tasks.PendingIntentCompat;
 
 /**
  * Receives the result of the package-install session for app updates: launches
@@ -41,7 +39,7 @@ public final class InstallStatusReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 34) {
             // API 34 and later read the intent extra through the compat helper; older versions
             // take the parcelable and drop it unless it is an Intent.
-            intent2 = PendingIntentCompat.getIntentExtra(intent);
+            intent2 = intent.getParcelableExtra("android.intent.extra.INTENT", Intent.class);
         } else {
             Object parcelableExtra = intent.getParcelableExtra("android.intent.extra.INTENT");
             if (!Intent.class.isInstance(parcelableExtra)) {
@@ -55,7 +53,7 @@ public final class InstallStatusReceiver extends BroadcastReceiver {
                 // launch failure is swallowed.
                 context.startActivity(intent2.addFlags(268435456));
             } catch (Throwable t) {
-                CoroutineResults.createFailure(t);
+                ResultKt.createFailure(t);
             }
         }
     }
