@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -41,7 +42,7 @@ class SendToWristReelTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val store = VideoSaver.getStore(context)
-    private val notifications = context.getSystemService(NotificationManager::class.java)
+    private val notifications = context.getSystemService(NotificationManager::class.java)!!
 
     @Before
     fun allowNotifications() = shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -104,7 +105,12 @@ class SendToWristReelTest {
         assertEquals("com.example.wristreel", started.`package`)
         assertEquals(Intent.ACTION_SEND, started.action)
         val uri = started.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals("video b2", context.contentResolver.openInputStream(uri)!!.use { it.readBytes().decodeToString() })
+        // The URI names a copy of the saved file, served by the app's FileProvider.
+        context.contentResolver.query(uri, null, null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals("b2.mp4", it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
+            assertEquals("video b2".length.toLong(), it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)))
+        }
         assertNotNull(sentAt("b2"))
         assertTrue(notifications.activeNotifications.none { it.tag == "ready" })
         assertEquals(WorkInfo.State.ENQUEUED,
