@@ -1,41 +1,22 @@
 package download;
 
+import android.media.MediaMetadataRetriever;
+
 import app.download.LinkError;
 import app.video.SaveState;
 import app.video.SavedVideo;
 
-import layout.TransitionHelper;
-import layout.TransitionTarget;
-
-import views.ViewRunnable;
-
-import tasks.PendingRunnable;
-
-import text.NumberParser;
-
-import lang.UnitValue;
-
-import handlers.HandlerHolder;
-
-import widgets.SlideConfig;
-import widgets.ViewAnimator;
-
 import java.io.File;
 
-import android.media.MediaMetadataRetriever;
-import android.view.View;
-
-import checks.NullChecks;
-
-import errors.Failures;
-
-import functions.ValueFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One function object whose behavior is chosen by kind; first and second hold the captured values
  * for that kind.
  */
-public final class LambdaDispatcher implements ValueFunction {
+public final class LambdaDispatcher implements Function1<SavedVideo, SavedVideo> {
 
     public final int kind;
 
@@ -50,14 +31,14 @@ public final class LambdaDispatcher implements ValueFunction {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final SavedVideo invoke(SavedVideo obj) {
         switch (this.kind) {
             // Marks the video READY at the saved file's path and size, with progress 100.
             case 0:
                 File file = (File) this.first;
                 String format = (String) this.second;
                 SavedVideo savedVideo = (SavedVideo) obj;
-                NullChecks.checkParameter(savedVideo, "it");
+                Intrinsics.checkNotNullParameter(savedVideo, "it");
                 SaveState saveState = SaveState.READY;
                 String path = file.getPath();
                 long length = file.length();
@@ -70,7 +51,7 @@ public final class LambdaDispatcher implements ValueFunction {
                         mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
                         // Key 9 is METADATA_KEY_DURATION, in milliseconds.
                         String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
-                        Number millis = extractMetadata != null ? NumberParser.parseLong(extractMetadata) : null;
+                        Number millis = extractMetadata != null ? StringsKt.toLongOrNull(extractMetadata) : null;
                         if (millis != null) {
                             int seconds = (int) (millis.longValue() / 1000);
                             if (seconds > 0) {
@@ -85,52 +66,29 @@ public final class LambdaDispatcher implements ValueFunction {
                         try {
                             mediaMetadataRetriever.release();
                         } catch (Throwable th2) {
-                            Failures.createFailure(th2);
+                            // A failed release is ignored.
                         }
                         throw th;
                     }
                     try {
                         mediaMetadataRetriever.release();
                     } catch (Throwable th) {
-                        Failures.createFailure(th);
+                        // A failed release is ignored.
                     }
                 }
-                // The trailing mask tells copy$default which arguments to keep from savedVideo
-                // rather than replace.
-                return SavedVideo.copy$default(savedVideo, saveState, null, null, num, path, length, format, 100, null, null, 0L, null, 63543);
+                // Title, author, failure and the times are kept from savedVideo.
+                return savedVideo.copy(savedVideo.id, savedVideo.url, savedVideo.platform, saveState, savedVideo.title, savedVideo.author, num, path, length, format, 100, savedVideo.failure, savedVideo.failureDetail, savedVideo.createdAt, savedVideo.updatedAt, savedVideo.sentAt);
             case 1:
                 LinkError linkError = (LinkError) this.first;
                 String message = (String) this.second;
                 SavedVideo failedVideo = (SavedVideo) obj;
-                NullChecks.checkParameter(failedVideo, "it");
+                Intrinsics.checkNotNullParameter(failedVideo, "it");
                 // Marks the video FAILED with progress -1 and records the error and message; the
                 // mask keeps the other fields.
-                return SavedVideo.copy$default(failedVideo, SaveState.FAILED, null, null, null, null, null, null, -1, linkError, message, 0L, null, 58359);
-            case 2:
-                HandlerHolder handlerHolder = (HandlerHolder) this.first;
-                PendingRunnable pendingRunnable = (PendingRunnable) this.second;
-                // Cancels the pending runnable if it has not run yet.
-                handlerHolder.handler.removeCallbacks(pendingRunnable);
-                return UnitValue.INSTANCE;
-            case 3:
-                SlideConfig slideConfig = (SlideConfig) this.first;
-                TransitionTarget transitionTarget = (TransitionTarget) this.second;
-                TransitionHelper transitionHelper = (TransitionHelper) obj;
-                // Offsets are converted to pixels, then placed relative to the target or
-                // absolutely.
-                if (slideConfig.relative) {
-                    TransitionHelper.placeRelative(transitionHelper, transitionTarget, transitionHelper.toPx(slideConfig.offsetX), transitionHelper.toPx(slideConfig.offsetY));
-                } else {
-                    TransitionHelper.place(transitionHelper, transitionTarget, transitionHelper.toPx(slideConfig.offsetX), transitionHelper.toPx(slideConfig.offsetY));
-                }
-                return UnitValue.INSTANCE;
+                return failedVideo.copy(failedVideo.id, failedVideo.url, failedVideo.platform, SaveState.FAILED, failedVideo.title, failedVideo.author, failedVideo.durationSec, failedVideo.filePath, failedVideo.sizeBytes, failedVideo.thumbPath, -1, linkError, message, failedVideo.createdAt, failedVideo.updatedAt, failedVideo.sentAt);
             default:
-                ViewAnimator viewAnimator = (ViewAnimator) this.first;
-                View view = (View) this.second;
-                // Attaches the animator now and returns a runnable with kind 3 for later use with
-                // the same view.
-                viewAnimator.attach(view);
-                return new ViewRunnable(3, viewAnimator, view);
+                // Kinds 2-4 (view and transition callbacks) are kept in src/unbuilt/java/download/LambdaDispatcher.java.
+                throw new IllegalStateException("kind " + this.kind);
         }
     }
 }

@@ -29,20 +29,20 @@ internal object LinkResolver {
      * Resolves a shared link to a video page URL.
      *
      * Redirect links are followed at most twice; each followed link is extracted again and
-     * resolved anew. If no video is found, throws [ExtractionException] with [LinkError.NOT_VIDEO].
+     * resolved anew. If no video is found, throws [ExtractionException] with [LinkError.NOT_A_VIDEO].
      */
     suspend fun resolveVideoUrl(link: String): String {
         var strategy = resolveLink(link)
         var hops = 0
         while (strategy is RedirectSource) {
             if (hops >= 2) {
-                throw ExtractionException(LinkError.NOT_VIDEO, "share link did not lead to a video", null)
+                throw ExtractionException(LinkError.NOT_A_VIDEO, "share link did not lead to a video", null)
             }
             hops++
             val url = strategy.url
             val position = withContext(Dispatchers.IO) { ResolveShareLink(url) }
             val latest = LinkExtractor.extractLink(position)?.url
-                ?: throw ExtractionException(LinkError.NOT_VIDEO, "share link leads to something that is not a video", null)
+                ?: throw ExtractionException(LinkError.NOT_A_VIDEO, "share link leads to something that is not a video", null)
 
             strategy = resolveLink(latest)
         }
@@ -133,7 +133,7 @@ internal object LinkResolver {
         val withoutScheme = substringAfter("://", "")
         if (withoutScheme.isEmpty()) return null
 
-        val authorityEnd = withoutScheme.indexOfAny(charArrayOf())
+        val authorityEnd = withoutScheme.indexOfAny(LinkExtractor.queryDelimiters)
             .let { if (it < 0) withoutScheme.length else it }
         val authority = withoutScheme.substring(0, authorityEnd)
 
@@ -156,11 +156,8 @@ internal object LinkResolver {
 
     // strips the known subdomain prefixes from a host
     private fun String.withoutHosts(): String {
-        var host = this
-        while (true) {
-            val prefix = PREFIXES.firstOrNull { host.startsWith(it) && host.substring(it.length).contains('.') } ?: return host
-            host = host.substring(prefix.length)
-        }
+        // PREFIXES holds blanked entries, so the prefixes are stripped as LinkExtractor strips them.
+        return LinkExtractor.stripSubdomainPrefixes(this)
     }
 
     private fun String.withHttps(): String {
@@ -171,8 +168,10 @@ internal object LinkResolver {
 
     private fun String.replaceHost(host: String): String {
         // swaps the scheme and authority for https and the given host
+        // A blanked host name leaves the link's own host, as LinkExtractor gave it.
+        if (host.isEmpty()) return this
         val hostIndex = indexOf("://").let { if (it < 0) 0 else it + 3 }
-        val hostEnd = indexOfAny(charArrayOf(), hostIndex).let { if (it < 0) length else it }
+        val hostEnd = indexOfAny(LinkExtractor.queryDelimiters, hostIndex).let { if (it < 0) length else it }
         return "https://$host${substring(hostEnd)}"
     }
 }

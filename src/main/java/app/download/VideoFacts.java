@@ -20,7 +20,7 @@ public final class VideoFacts {
                 return false;
             }
             VideoFacts videoFacts = (VideoFacts) obj;
-            return m6.j.a(this.title, videoFacts.title) && m6.j.a(this.author, videoFacts.author) && m6.j.a(this.durationSec, videoFacts.durationSec) && m6.j.a(this.estimatedBytes, videoFacts.estimatedBytes);
+            return java.util.Objects.equals(this.title, videoFacts.title) && java.util.Objects.equals(this.author, videoFacts.author) && java.util.Objects.equals(this.durationSec, videoFacts.durationSec) && java.util.Objects.equals(this.estimatedBytes, videoFacts.estimatedBytes);
         }
         return true;
     }

@@ -82,7 +82,7 @@ class VideoSaver(context: Context) {
                 .maxByOrNull { it.length() }
         if (result == null) {
             deleteFilesWithPrefix(outputDir, baseName)
-            throw ExtractionException(LinkError.MISSING_VIDEO, "yt-dlp produced no video file")
+            throw ExtractionException(LinkError.NOT_A_VIDEO, "yt-dlp produced no video file")
         }
 
         // Only the chosen file is kept; other outputs with the same prefix, such as separate
@@ -96,7 +96,7 @@ class VideoSaver(context: Context) {
         outputDir.listFiles { _, name -> name.startsWith("$baseName.") }?.forEach { it.delete() }
     }
 
-    suspend fun fetchMediaInfo(url: String): VideoMetadata {
+    suspend fun fetchMediaInfo(url: String): VideoFacts {
         YtDlpUpdater.installLocked(context)
         val info = retryOnSiteChange {
             runYtDlp(url) { YoutubeDL.getInstance().getInfo(buildRequest(url)) }
@@ -119,17 +119,14 @@ class VideoSaver(context: Context) {
                         } || (info.duration > 0 && ext in VIDEO_EXTENSIONS)
                         )
             if (!hasVideoFallback) {
-                throw ExtractionException(LinkError.MISSING_VIDEO, "no video stream")
+                throw ExtractionException(LinkError.NOT_A_VIDEO, "no video stream")
             }
         }
         val exactSize = info.fileSize
         val approxSize = info.fileSizeApproximate
         val selectedSizes =
             info.requestedFormats.orEmpty().map { format ->
-                FormatSizeEstimate(
-                    exact = format.fileSize,
-                    approx = format.fileSizeApproximate,
-                )
+                SizeHint(format.fileSize, format.fileSizeApproximate)
             }
         val maxBytes = 1024L * 1024 * 1024
         val exactOverflow =
@@ -149,18 +146,18 @@ class VideoSaver(context: Context) {
         val uploader =
             info.uploader?.takeIf { it.isNotBlank() }
                 ?: info.uploaderId?.takeIf { it.isNotBlank() }
-        return VideoMetadata(
-            title = title,
-            uploader = uploader,
-            durationSeconds = info.duration.takeIf { it > 0 },
-            totalBytes = exactSize.takeIf { it > 0 } ?: approxSize.takeIf { it > 0 },
+        return VideoFacts(
+            title,
+            uploader,
+            info.duration.takeIf { it > 0 },
+            exactSize.takeIf { it > 0 } ?: approxSize.takeIf { it > 0 },
         )
     }
 
     private suspend fun <T> retryOnSiteChange(operation: suspend () -> T): T {
         // Read before the operation runs, so an update check that happens during the failed
         // attempt still allows the retry.
-        val checkedAtBeforeClassification = YtDlpUpdater.lastChecked
+        val checkedAtBeforeClassification = YtDlpUpdater.lastCheckTime
         return try {
             operation()
         } catch (e: ExtractionException) {
@@ -168,9 +165,9 @@ class VideoSaver(context: Context) {
             // A newer yt-dlp may handle the changed site: update and retry once,
             // unless nothing was updated and no check happened in the meantime.
             val updated =
-                YtDlpUpdater.forceUpdateOnClassifiedFailure(context, 21_600_000L)
+                YtDlpUpdater.checkForUpdate(context, 21_600_000L)
             // Retries at most once. A second SITE_CHANGED failure is thrown to the caller.
-            if (!updated && YtDlpUpdater.lastChecked == checkedAtBeforeClassification) throw e
+            if (!updated && YtDlpUpdater.lastCheckTime == checkedAtBeforeClassification) throw e
             operation()
         }
     }
@@ -187,8 +184,8 @@ class VideoSaver(context: Context) {
             Log.w(TAG, "yt-dlp failed -> $cls")
             throw ExtractionException(
                 cls,
-                if (cls != LinkError.SELF_EXPLANATORY) ErrorClassifier.extractErrorMessage(e.message) else null,
-                cause = e,
+                ErrorClassifier.extractErrorMessage(e.message),
+                e,
             )
         } catch (e: YoutubeDL.CanceledException) {
             // Cancellation of yt-dlp surfaces as cancellation, not as an extraction error.
@@ -206,7 +203,7 @@ class VideoSaver(context: Context) {
             throw ExtractionException(
                 ErrorClassifier.classify(e.message),
                 ErrorClassifier.extractErrorMessage(e.message ?: e.javaClass.simpleName),
-                cause = e,
+                e,
             )
         }
 
@@ -241,6 +238,12 @@ class VideoSaver(context: Context) {
             addOption("--socket-timeout", 20)
             addOption("--no-cache-dir")
         }
+
+    // Line breaks and runs of spaces in a title become one space.
+    private fun String.singleLine(): String = replace(Regex("\\s+"), " ")
+
+    // Titles longer than 100 characters keep 99 and end in an ellipsis.
+    private fun String.truncateTitle(): String = if (length > 100) take(99) + "…" else this
 
     private companion object {
         val VIDEO_EXTENSIONS = setOf("mp4", "mkv", "webm", "mov", "m4v")

@@ -1,8 +1,6 @@
 package app.video;
 
-import outline.Outlined;
-
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share state carrying the id of a video already stored; equality depends only on that id.
@@ -12,7 +10,7 @@ public final class AlreadySaved implements ShareState {
 
     public AlreadySaved(String id) {
         // A null id is rejected here, which lets hashCode call id.hashCode() without a null check.
-        Checks.checkNotNullParam(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
     }
 
@@ -25,7 +23,7 @@ public final class AlreadySaved implements ShareState {
             return false;
         }
         AlreadySaved that = (AlreadySaved) other;
-        if (!Checks.areEqual(this.id, that.id)) {
+        if (!Intrinsics.areEqual(this.id, that.id)) {
             return false;
         }
         return true;
@@ -38,6 +36,6 @@ public final class AlreadySaved implements ShareState {
 
     @Override
     public final String toString() {
-        return Outlined.concat("AlreadySaved(id=", this.id, ")");
+        return "AlreadySaved(id=" + this.id + ")";
     }
 }

@@ -1,8 +1,6 @@
 package app.video;
 
-import outline.Outlined;
-
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share state for a video whose save is in progress; two instances are equal when their ids match.
@@ -12,7 +10,7 @@ public final class Saving implements ShareState {
 
     public Saving(String id) {
         // The id must be non-null, since hashCode dereferences it directly.
-        Checks.checkNotNullParam(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
     }
 
@@ -25,7 +23,7 @@ public final class Saving implements ShareState {
             return false;
         }
         Saving that = (Saving) other;
-        if (!Checks.areEqual(this.id, that.id)) {
+        if (!Intrinsics.areEqual(this.id, that.id)) {
             return false;
         }
         return true;
@@ -38,6 +36,6 @@ public final class Saving implements ShareState {
 
     @Override
     public final String toString() {
-        return Outlined.concat("Saving(id=", this.id, ")");
+        return "Saving(id=" + this.id + ")";
     }
 }

@@ -13,14 +13,14 @@ import work.SaveNotifier
 object VideoSaver {
 
     /**
-     * Saves the first link found in the shared text. Returns an object that tells
+     * Saves the first link found in the shared text. Returns the share state that tells
      * which result happened.
      */
-    suspend fun saveVideo(context: Context, subject: String?, shareText: String?): SaveOutcome {
+    suspend fun saveVideo(context: Context, subject: String?, shareText: String?): ShareState {
         // Search through all of the text we got
         val links = LinkExtractor.extractLinks(listOfNotNull(subject, shareText).joinToString("\n"))
         val link = links.firstOrNull()
-            ?: return SaveOutcome.NoLink
+            ?: return NoVideoLink
 
         val store = getStore(context)
 
@@ -53,13 +53,13 @@ object VideoSaver {
             generatedId
         } else if (existing.state == SaveState.READY && existing.filePath?.let { File(it).isFile } == true) {
             // Already a card, and the file is already on our phone
-            return SaveOutcome.AlreadySaved(existing.id)
+            return AlreadySaved(existing.id)
         } else if (existing.state == SaveState.SAVING) {
             // Already a card, and the file is being made right now
             SaveNotifier.update(context, existing.id, false)
             // A second share while the file is being made only refreshes the notice and starts no
             // new work.
-            return SaveOutcome.Saving(existing.id)
+            return Saving(existing.id)
         } else {
 
             // Any other state, such as failed or deleted, is set back to SAVING and reuses the old
@@ -72,7 +72,7 @@ object VideoSaver {
         // A worker now needs to make the file in the background.
         SaveNotifier.update(context, videoId, true)
 
-        return SaveOutcome.Saving(videoId) // file not made yet
+        return Saving(videoId) // file not made yet
     }
 
     fun getStore(context: Context): VideoStore {

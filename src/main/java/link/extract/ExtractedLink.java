@@ -1,6 +1,6 @@
 package link.extract;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one recognised social-media link. Equality and hash cover all three fields, so

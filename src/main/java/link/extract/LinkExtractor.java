@@ -1,39 +1,21 @@
 package link.extract;
 
-import base.Pair;
-
-import collections.ArrayConversions;
-import collections.IterableSizes;
-import collections.ListAccess;
-import collections.RetryContinuation;
-
-import comparisons.SelectorComparator;
-
-import foundation.CapturingLambda;
-
-import functions.UnaryFunction;
-
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-import jvm.Intrinsics;
-
-import runtime.TextLambda;
-
-import sequences.SequenceOps;
-import sequences.SequenceStep;
-
-import shared.IndexedLambda;
-
-import text.FetchInfoContinuation;
-import text.NextMatch;
-import text.RegexPattern;
-import text.TextCharsets;
-import text.TextLimiterKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import urls.UrlParts;
 
@@ -47,23 +29,22 @@ public abstract class LinkExtractor {
      * "example.com/x", and the lookbehind keeps it from starting inside a word or after an '@', so
      * e-mail addresses are not split into a domain.
      */
-    public static final RegexPattern urlPattern = new RegexPattern("https?://[A-Za-z0-9\\-._~:/?#@!$&*+,;=%]+|(?<![A-Za-z0-9@\\-])(?:[A-Za-z0-9](?:[A-Za-z0-9-]{0,61}[A-Za-z0-9])?\\.)+[A-Za-z]{2,24}(?::\\d{1,5})?(?:/[A-Za-z0-9\\-._~:/?#@!$&*+,;=%]*)?",
-            0);
+    public static final Pattern urlPattern = Pattern.compile("https?://[A-Za-z0-9\\-._~:/?#@!$&*+,;=%]+|(?<![A-Za-z0-9@\\-])(?:[A-Za-z0-9](?:[A-Za-z0-9-]{0,61}[A-Za-z0-9])?\\.)+[A-Za-z]{2,24}(?::\\d{1,5})?(?:/[A-Za-z0-9\\-._~:/?#@!$&*+,;=%]*)?");
     /**
      * Any of these characters ends the authority part of a URL.
      */
     public static final char[] queryDelimiters = {'/', '?', '#'};
-    public static final List wwwPrefixes = ArrayConversions.asList(new String[]{"www.", "m.", "web.", "mbasic.", "business.", "mobile.", "touch.", "free."});
-    public static final Set facebookRedirectHosts = ArrayConversions.toSet(new String[]{"l.facebook.com", "lm.facebook.com", "l.messenger.com", "l.instagram.com"});
-    public static final Set tiktokHosts = ArrayConversions.toSet(new String[]{"tiktok.com", "vm.tiktok.com", "vt.tiktok.com"});
-    public static final Set instagramHosts = ArrayConversions.toSet(new String[]{"instagram.com", "instagr.am"});
-    public static final Set facebookHosts = ArrayConversions.toSet(new String[]{"facebook.com", "fb.com", "fb.watch"});
-    public static final Set instagramMediaPrefixes = ArrayConversions.toSet(new String[]{"reel", "reels", "tv", "p"});
-    public static final Set instagramVideoPrefixes = ArrayConversions.toSet(new String[]{"reel", "reels", "tv"});
-    public static final Set instagramReservedPaths = ArrayConversions.toSet(new String[]{"stories", "explore", "accounts", "direct", "about", "legal", "developer", "web", "challenge", "emails", "session", "share", "s", "ar", "live", "api", "graphql", "oauth"});
-    public static final RegexPattern validIdPattern = new RegexPattern("[A-Za-z0-9_-]{1,64}", 0);
-    public static final Set facebookReservedPaths = ArrayConversions.toSet(new String[]{"photo", "photo.php", "photos", "events", "marketplace", "profile.php", "pages", "people", "hashtag", "search", "notes", "gaming", "stories", "messages", "friends", "login", "login.php", "help", "settings"});
-    public static final Set facebookQueryParams = ArrayConversions.toSet(new String[]{"v", "story_fbid", "id", "fbid"});
+    public static final List wwwPrefixes = CollectionsKt.listOf(new String[]{"www.", "m.", "web.", "mbasic.", "business.", "mobile.", "touch.", "free."});
+    public static final Set facebookRedirectHosts = SetsKt.setOf(new String[]{"l.facebook.com", "lm.facebook.com", "l.messenger.com", "l.instagram.com"});
+    public static final Set tiktokHosts = SetsKt.setOf(new String[]{"tiktok.com", "vm.tiktok.com", "vt.tiktok.com"});
+    public static final Set instagramHosts = SetsKt.setOf(new String[]{"instagram.com", "instagr.am"});
+    public static final Set facebookHosts = SetsKt.setOf(new String[]{"facebook.com", "fb.com", "fb.watch"});
+    public static final Set instagramMediaPrefixes = SetsKt.setOf(new String[]{"reel", "reels", "tv", "p"});
+    public static final Set instagramVideoPrefixes = SetsKt.setOf(new String[]{"reel", "reels", "tv"});
+    public static final Set instagramReservedPaths = SetsKt.setOf(new String[]{"stories", "explore", "accounts", "direct", "about", "legal", "developer", "web", "challenge", "emails", "session", "share", "s", "ar", "live", "api", "graphql", "oauth"});
+    public static final Pattern validIdPattern = Pattern.compile("[A-Za-z0-9_-]{1,64}");
+    public static final Set facebookReservedPaths = SetsKt.setOf(new String[]{"photo", "photo.php", "photos", "events", "marketplace", "profile.php", "pages", "people", "hashtag", "search", "notes", "gaming", "stories", "messages", "friends", "login", "login.php", "help", "settings"});
+    public static final Set facebookQueryParams = SetsKt.setOf(new String[]{"v", "story_fbid", "id", "fbid"});
 
     public static String stripSubdomainPrefixes(String str) {
         boolean changed;
@@ -77,10 +58,10 @@ public abstract class LinkExtractor {
                 Object o = it.next();
                 String prefix = (String) o;
                 // Only strip when a real domain still remains afterwards
-                if (FetchInfoContinuation.startsWith(str, prefix, false)) {
+                if (StringsKt.startsWith(str, prefix, false)) {
                     String suffix = str.substring(prefix.length());
                     Intrinsics.checkNotNullExpressionValue(suffix, "substring(...)");
-                    if (TextLimiterKt.contains(suffix, '.')) {
+                    if (StringsKt.contains(suffix, '.', false)) {
                         next = o;
                         break;
                     }
@@ -122,9 +103,9 @@ public abstract class LinkExtractor {
             // Only the main domain needs path checks. Short-link hosts (vm., vt.) count as video
             // whenever any path follows.
             if (Intrinsics.areEqual(stripped, "tiktok.com")) {
-                String first = (String) ListAccess.firstOrNull(pathSegments);
+                String first = (String) CollectionsKt.firstOrNull(pathSegments);
                 if (first != null) {
-                    if (FetchInfoContinuation.startsWith(first, "@", false)) {
+                    if (StringsKt.startsWith(first, "@", false)) {
                         // Expects "@user/video/<digits>". A profile page like "/@user" stays
                         // unknown.
                         if (pathSegments.size() >= 3 && Intrinsics.areEqual(pathSegments.get(1), "video") && isDigits((String) pathSegments.get(2))) {
@@ -135,19 +116,19 @@ public abstract class LinkExtractor {
                             likelyVideo = Boolean.TRUE;
                         }
                     } else if (first.equals("embed")) {
-                        String id = Intrinsics.areEqual(ListAccess.getOrNull(1, pathSegments), "v2") ? (String) ListAccess.getOrNull(2, pathSegments) : (String) ListAccess.getOrNull(1, pathSegments);
+                        String id = Intrinsics.areEqual(CollectionsKt.getOrNull(pathSegments, 1), "v2") ? (String) CollectionsKt.getOrNull(pathSegments, 2) : (String) CollectionsKt.getOrNull(pathSegments, 1);
                         if (id != null && isDigits(id)) {
                             likelyVideo = Boolean.TRUE;
                         }
                     } else if (first.equals("v")) {
-                        String id = (String) ListAccess.getOrNull(1, pathSegments);
+                        String id = (String) CollectionsKt.getOrNull(pathSegments, 1);
                         // The extension is removed before the digit check, so "/v/123.html" counts
                         // as video.
-                        if (id != null && isDigits(TextLimiterKt.stripExtension(id))) {
+                        if (id != null && isDigits(StringsKt.substringBeforeLast(id, '.', id))) {
                             likelyVideo = Boolean.TRUE;
                         }
                     } else if (first.equals("video")) {
-                        String id = (String) ListAccess.getOrNull(1, pathSegments);
+                        String id = (String) CollectionsKt.getOrNull(pathSegments, 1);
                         if (id != null && isDigits(id)) {
                             likelyVideo = Boolean.TRUE;
                         }
@@ -185,10 +166,10 @@ public abstract class LinkExtractor {
                         ArrayList queryItems = (ArrayList) parts.rawSegments;
                         // The shortcode is read from the raw, undecoded segments at the same index
                         // as the decoded ones.
-                        String shortcode = (String) ListAccess.getOrNull(shortcodeIndex + 1, queryItems);
+                        String shortcode = (String) CollectionsKt.getOrNull(queryItems, shortcodeIndex + 1);
                         // A shortcode of "audio" is a sound page, not media, and the case of the
                         // letters does not matter.
-                        if (shortcode != null && validIdPattern.nativePattern.matcher(shortcode).matches() && !shortcode.equalsIgnoreCase("audio")) {
+                        if (shortcode != null && validIdPattern.matcher(shortcode).matches() && !shortcode.equalsIgnoreCase("audio")) {
                             // "reel", "reels" and "tv" give true, while "p" gives false, since a
                             // post may be a photo.
                             likelyVideo2 = instagramVideoPrefixes.contains(pathSegments.get(shortcodeIndex));
@@ -205,7 +186,7 @@ public abstract class LinkExtractor {
                     likelyVideo3 = Boolean.TRUE;
                 }
             } else {
-                String first2 = (String) ListAccess.firstOrNull(pathSegments);
+                String first2 = (String) CollectionsKt.firstOrNull(pathSegments);
                 if (first2 != null) {
                     // Reserved sections listed below leave the flag null, so those links are
                     // rejected.
@@ -290,8 +271,8 @@ public abstract class LinkExtractor {
         } else {
             return null;
         }
-        Platform detectedPlatform = (Platform) result.first;
-        Boolean detectedVideo = (Boolean) result.second;
+        Platform detectedPlatform = (Platform) result.getFirst();
+        Boolean detectedVideo = (Boolean) result.getSecond();
         // The returned URL keeps the original path and query. Only the scheme and host are
         // lowercased.
         String cleaned = normalizeUrl(normalized);
@@ -307,16 +288,16 @@ public abstract class LinkExtractor {
         UrlParts parts = splitUrl(unwrapped);
         if (parts == null) {
             // When the input does not parse as a URL, the trimmed, lowercased text is the key.
-            String lowerCase = TextLimiterKt.trim(unwrapped).toString().toLowerCase(Locale.ROOT);
+            String lowerCase = StringsKt.trim((CharSequence) unwrapped).toString().toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             return lowerCase;
         }
         ArrayList queryParams = (ArrayList) parts.queryParams;
-        ArrayList lowerQueryParams = new ArrayList(IterableSizes.collectionSizeOrDefault(queryParams, 10));
+        ArrayList lowerQueryParams = new ArrayList(queryParams.size());
         for (Object item : queryParams) {
             Pair param = (Pair) item;
-            String str = (String) param.first;
-            String value = (String) param.second;
+            String str = (String) param.getFirst();
+            String value = (String) param.getSecond();
             String lowerKey = str.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerKey, "toLowerCase(...)");
             lowerQueryParams.add(new Pair(lowerKey, value));
@@ -324,18 +305,19 @@ public abstract class LinkExtractor {
         // Keep only the query parameters that identify the content
         ArrayList filtered = new ArrayList();
         for (Object obj : lowerQueryParams) {
-            String str = (String) ((Pair) obj).first;
+            String str = (String) ((Pair) obj).getFirst();
             if (facebookQueryParams.contains(str)) {
                 filtered.add(obj);
             }
         }
         // The LinkedHashSet removes repeated identical key/value pairs and keeps first-seen order
         // before sorting.
-        List sortedParams = ListAccess.toList(new LinkedHashSet(filtered));
-        UnaryFunction[] selectors = {new IndexedLambda(1), new IndexedLambda(2)};
-        List keptParams = ListAccess.sortedWith(sortedParams, new SelectorComparator(selectors, 0));
-        String queryString = keptParams.isEmpty() ? "" : ListAccess.joinToString(keptParams, "&", "?", null, new IndexedLambda(3), 28);
-        return stripSubdomainPrefixes((String) parts.host) + TextLimiterKt.trimEnd((String) parts.path, '/') + queryString;
+        List<Pair<String, String>> sortedParams = CollectionsKt.toList(new LinkedHashSet<Pair<String, String>>(filtered));
+        // Sorted by key, then by value.
+        Comparator<Pair<String, String>> byKeyThenValue = Comparator.comparing(Pair<String, String>::getFirst);
+        List<Pair<String, String>> keptParams = CollectionsKt.sortedWith(sortedParams, byKeyThenValue.thenComparing(Pair::getSecond));
+        String queryString = keptParams.isEmpty() ? "" : CollectionsKt.joinToString(keptParams, "&", "?", "", -1, "...", param -> param.getFirst() + "=" + param.getSecond());
+        return stripSubdomainPrefixes((String) parts.host) + StringsKt.trimEnd((String) parts.path, new char[]{'/'}) + queryString;
     }
 
     /**
@@ -344,16 +326,36 @@ public abstract class LinkExtractor {
      */
     public static List findUrls(String text) {
         if (text.length() == 0) {
-            return RetryContinuation.EMPTY;
+            return CollectionsKt.emptyList();
         }
-        RegexPattern pattern = urlPattern;
-        if (text.length() < 0) {
-            throw new IndexOutOfBoundsException("Start index out of bounds: " + 0 + ", input length: " + text.length());
+        // Walks all matches of the URL pattern; punctuation that ends the sentence around a link
+        // is not part of it, and what is left empty is dropped.
+        List<String> urls = new ArrayList<>();
+        Matcher matcher = urlPattern.matcher(text);
+        while (matcher.find()) {
+            String url = StringsKt.trimEnd(matcher.group(), new char[]{'.', ',', ';', ':', '!', '?'});
+            if (url.length() > 0) {
+                urls.add(url);
+            }
         }
-        // Walks all matches of the URL pattern, then filters and maps them into a list
-        CapturingLambda seed = new CapturingLambda(14, pattern, text);
-        NextMatch nextMatch = NextMatch.INSTANCE;
-        return SequenceOps.toList(new SequenceStep(new SequenceStep(new SequenceStep(seed, nextMatch, 1), new TextLambda(text, 21), 2), new IndexedLambda(4), 0));
+        return urls;
+    }
+
+    /**
+     * The recognised links of the text in the order they appear, each link once (two spellings of
+     * one link share a canonical form).
+     */
+    public static List<ExtractedLink> extractLinks(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        List<ExtractedLink> links = new ArrayList<>();
+        Set<String> seen = new LinkedHashSet<>();
+        for (Object url : findUrls(text)) {
+            ExtractedLink link = extractLink((String) url);
+            if (link != null && seen.add(canonicalUrl(link.url))) {
+                links.add(link);
+            }
+        }
+        return links;
     }
 
     /**
@@ -405,9 +407,9 @@ public abstract class LinkExtractor {
         if (scheme == null) {
             return null;
         }
-        String scheme2 = (String) scheme.first;
-        String rest = (String) scheme.second;
-        int endOfAuthority = TextLimiterKt.indexOfAny(rest, queryDelimiters, 0, false);
+        String scheme2 = (String) scheme.getFirst();
+        String rest = (String) scheme.getSecond();
+        int endOfAuthority = StringsKt.indexOfAny(rest, queryDelimiters, 0, false);
         if (endOfAuthority < 0) {
             endOfAuthority = rest.length();
         }
@@ -417,8 +419,8 @@ public abstract class LinkExtractor {
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String lowercasedAuthority = lowerCase;
         // Host without user info, port and trailing dots
-        String host = TextLimiterKt.trimEnd(TextLimiterKt.substringBefore(TextLimiterKt.substringAfterLast(lowercasedAuthority, '@', lowercasedAuthority), ':'), '.');
-        if (host.length() == 0 || !TextLimiterKt.contains(host, '.')) {
+        String host = StringsKt.trimEnd(substringBefore(StringsKt.substringAfterLast(lowercasedAuthority, '@', lowercasedAuthority), ':'), new char[]{'.'});
+        if (host.length() == 0 || !StringsKt.contains(host, '.', false)) {
             return null;
         }
         String substring = rest.substring(endOfAuthority);
@@ -435,8 +437,8 @@ public abstract class LinkExtractor {
         if (scheme == null) {
             return null;
         }
-        String rest = (String) scheme.second;
-        int endOfAuthority = TextLimiterKt.indexOfAny(rest, queryDelimiters, 0, false);
+        String rest = (String) scheme.getSecond();
+        int endOfAuthority = StringsKt.indexOfAny(rest, queryDelimiters, 0, false);
         if (endOfAuthority < 0) {
             endOfAuthority = rest.length();
         }
@@ -445,20 +447,20 @@ public abstract class LinkExtractor {
         String lowerCase = authority.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String host = lowerCase;
-        String host2 = TextLimiterKt.trimEnd(TextLimiterKt.substringBefore(TextLimiterKt.substringAfterLast(host, '@', host), ':'), '.');
-        if (host2.length() == 0 || !TextLimiterKt.contains(host2, '.')) {
+        String host2 = StringsKt.trimEnd(substringBefore(StringsKt.substringAfterLast(host, '@', host), ':'), new char[]{'.'});
+        if (host2.length() == 0 || !StringsKt.contains(host2, '.', false)) {
             return null;
         }
         String pathAndQuery = rest.substring(endOfAuthority);
         Intrinsics.checkNotNullExpressionValue(pathAndQuery, "substring(...)");
-        String stripped = TextLimiterKt.substringBefore(pathAndQuery, '#');
-        return new UrlParts(host2, TextLimiterKt.substringBefore(stripped, '?'), TextLimiterKt.substringAfter(stripped, '?', ""));
+        String stripped = substringBefore(pathAndQuery, '#');
+        return new UrlParts(host2, substringBefore(stripped, '?'), StringsKt.substringAfter(stripped, '?', ""));
     }
 
     public static Pair splitScheme(String urlString) {
-        String trimmed = TextLimiterKt.trim(urlString).toString();
-        int schemeEnd = TextLimiterKt.indexOf(trimmed, "://", 0, false, 6);
-        int queryIndex = TextLimiterKt.indexOfAny(trimmed, queryDelimiters, 0, false);
+        String trimmed = StringsKt.trim((CharSequence) urlString).toString();
+        int schemeEnd = StringsKt.indexOf(trimmed, "://", 0, false);
+        int queryIndex = StringsKt.indexOfAny(trimmed, queryDelimiters, 0, false);
         // Without an explicit scheme before the path, assume https
         if (schemeEnd <= 0 || (queryIndex >= 0 && schemeEnd >= queryIndex)) {
             return new Pair("https", trimmed);
@@ -495,7 +497,7 @@ public abstract class LinkExtractor {
         if (encoded == null) {
             return url;
         }
-        if (TextLimiterKt.contains(encoded, '%')) {
+        if (StringsKt.contains(encoded, '%', false)) {
             // Percent-decode, collecting consecutive escaped bytes so multi-byte UTF-8 decodes correctly
             StringBuilder decoded = new StringBuilder(encoded.length());
             // Each escaped byte takes 3 characters, so length/3 + 1 bytes always fits, for example
@@ -516,7 +518,7 @@ public abstract class LinkExtractor {
                     // Pending bytes are flushed as UTF-8 before any literal character, so "%C3%A9"
                     // decodes to one 'é' and not two broken characters.
                     if (bytesLen > 0) {
-                        decoded.append(new String(bytes, 0, bytesLen, TextCharsets.UTF_8));
+                        decoded.append(new String(bytes, 0, bytesLen, StandardCharsets.UTF_8));
                         bytesLen = 0;
                     }
                     decoded.append(high);
@@ -524,15 +526,19 @@ public abstract class LinkExtractor {
                 }
             }
             if (bytesLen > 0) {
-                decoded.append(new String(bytes, 0, bytesLen, TextCharsets.UTF_8));
+                decoded.append(new String(bytes, 0, bytesLen, StandardCharsets.UTF_8));
             }
             encoded = decoded.toString();
             Intrinsics.checkNotNullExpressionValue(encoded, "toString(...)");
         }
-        String clean = TextLimiterKt.trim(encoded).toString();
-        if (clean == null || (!FetchInfoContinuation.startsWith(clean, "http://", true) && !FetchInfoContinuation.startsWith(clean, "https://", true))) {
+        String clean = StringsKt.trim((CharSequence) encoded).toString();
+        if (clean == null || (!StringsKt.startsWith(clean, "http://", true) && !StringsKt.startsWith(clean, "https://", true))) {
             return url;
         }
         return clean;
+    }
+
+    private static String substringBefore(String text, char delimiter) {
+        return StringsKt.substringBefore(text, delimiter, text);
     }
 }

@@ -20,15 +20,9 @@ import download.ReadyNotifier;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import failures.CoroutineResults;
-
 import holder.ActiveVideoHolder;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import launch.CoroutineLaunchKt;
-
-import outcome.ResultFailure;
 
 import app.share.ShareActivityContentKt;
 
@@ -37,7 +31,7 @@ import app.result.NotInstalledResult;
 import app.result.ShareResult;
 import app.result.SuccessShareResult;
 
-import text.TextLimiterKt;
+import kotlin.text.StringsKt;
 
 import app.video.AlreadySaved;
 import app.video.SaveState;
@@ -159,16 +153,13 @@ public final class ShareActivity extends ComponentActivity {
                 if (charSequenceExtra != null) {
                     String text = charSequenceExtra.toString();
                     // Text is cut to 4000 characters before it reaches the background task.
-                    textResult = text != null ? TextLimiterKt.take(4000, text) : null;
+                    textResult = text != null ? StringsKt.take(text, 4000) : null;
                 } else {
                     textResult = null;
                 }
             } catch (Throwable t) {
-                textResult = CoroutineResults.createFailure(t);
-            }
-            // An exception while reading the extra becomes a null text rather than ending the
-            // share.
-            if (textResult instanceof ResultFailure) {
+                // An exception while reading the extra becomes a null text rather than ending the
+                // share.
                 textResult = null;
             }
             String sharedText = (String) textResult;
@@ -177,21 +168,18 @@ public final class ShareActivity extends ComponentActivity {
                 CharSequence charSequenceExtra = intent.getCharSequenceExtra("android.intent.extra.SUBJECT");
                 if (charSequenceExtra != null) {
                     String subject = charSequenceExtra.toString();
-                    subjectResult = subject != null ? TextLimiterKt.take(4000, subject) : null;
+                    subjectResult = subject != null ? StringsKt.take(subject, 4000) : null;
                 } else {
                     subjectResult = null;
                 }
             } catch (Throwable t) {
-                subjectResult = CoroutineResults.createFailure(t);
+                subjectResult = null;
             }
-            if (!(subjectResult instanceof ResultFailure)) {
-                sharedSubject = (String) subjectResult;
-            }
+            sharedSubject = (String) subjectResult;
             Context applicationContext = getApplicationContext();
             // Launched on the app-wide scope, so the send task keeps running after this activity
             // finishes.
-            CoroutineLaunchKt.launch(HelperApp.appScope, null, null,
-                    new ShareSendTask(applicationContext, sharedText, sharedSubject, this, null, 7), 3);
+            new ShareSendTask(applicationContext, sharedText, sharedSubject, this).start(HelperApp.appScope);
         }
         ComponentActivityKt.setContent(this, null, ShareActivityContentKt.shareActivityContent(this));
     }
