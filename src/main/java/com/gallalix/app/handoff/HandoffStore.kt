@@ -66,7 +66,7 @@ class HandoffStore(context: Context) {
 
     companion object {
         @Volatile
-        private var instance: HandoffStore? = null
+        var instance: HandoffStore? = null
 
         fun getInstance(context: Context): HandoffStore {
             return instance ?: synchronized(this) {

@@ -16,6 +16,7 @@ import androidx.work.workDataOf
 import app.video.SaveState
 import app.video.SavedVideo
 import app.video.VideoSaver
+import app.video.VideoStore
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.ui.ShareActivity
 import com.gallalix.app.work.ReadyDismissedReceiver
@@ -41,16 +42,22 @@ import org.robolectric.shadows.ShadowToast
 class SendToWristReelTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val store = VideoSaver.getStore(context)
+    private val store get() = VideoSaver.getStore(context)
     private val notifications = context.getSystemService(NotificationManager::class.java)!!
 
     @Before
-    fun allowNotifications() = shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    fun freshStores() {
+        // Each test has its own files folder, so the singletons of an earlier test are dropped.
+        VideoStore.instance = null
+        HandoffStore.instance = null
+        ReadyNotifier.recentVideoId = null
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
 
     private fun saveReady(id: String): SavedVideo {
         val file = File(File(context.filesDir, "videos").apply { mkdirs() }, "$id.mp4").apply { writeText("video $id") }
         val now = System.currentTimeMillis()
-        val video = SavedVideo(id = id, url = "https://www.tiktok.com/@a/video/$id", platform = Platform.TIKTOK,
+        val video = SavedVideo(id = id, url = "https://www.tiktok.com/@a/video/730000000000000000" + id.filter(Char::isDigit), platform = Platform.TIKTOK,
             state = SaveState.READY, title = "Clip $id", filePath = file.path, createdAt = now, updatedAt = now)
         runBlocking { store.updateAll { it + video } }
         return video
