@@ -17,6 +17,7 @@ import com.gallalix.app.AppTestRunner
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.File
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.KeyStore
 import java.security.MessageDigest
@@ -38,8 +39,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The app update against a local HTTPS update server (the code takes updates over HTTPS only; the
- * test trusts the server's own certificate, kept in update-server.p12).
+ * The app update against a local HTTPS update server on the loopback address (the code takes updates
+ * over HTTPS only; the test trusts the server's own certificate, kept in update-server.p12, made for
+ * localhost and 127.0.0.1).
  */
 @RunWith(AppTestRunner::class)
 class AppUpdateTest {
@@ -58,7 +60,7 @@ class AppUpdateTest {
             .apply { init(keys, "localhost".toCharArray()) }
         val trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keys) }
         val tls = SSLContext.getInstance("TLS").apply { init(keyManagers.keyManagers, trustManagers.trustManagers, null) }
-        server = HttpsServer.create(InetSocketAddress("localhost", 0), 0)
+        server = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.httpsConfigurator = HttpsConfigurator(tls)
         server.createContext("/") { exchange ->
             val body = files[exchange.requestURI.path]
@@ -81,7 +83,7 @@ class AppUpdateTest {
         System.clearProperty("gallalix.updates.server")
     }
 
-    private fun base() = "https://localhost:${server.address.port}"
+    private fun base() = "https://${server.address.address.hostAddress}:${server.address.port}"
 
     private fun signedByDeveloper() = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature("0a0b0c"))) }
 
@@ -98,13 +100,17 @@ class AppUpdateTest {
         })
     }
 
-    /** Taps "Check for updates" on the main screen's update card; returns the status it shows. */
+    /**
+     * Clicks the "Check for updates" button of the main screen's update card (its action, as the card
+     * builds it, on an activity to install from); returns the status the card then shows.
+     */
     private fun checkForUpdates(): String? {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val checking = mutableStateOf(false)
         val status = mutableStateOf<String?>(null)
         runBlocking { UpdateButtonAction(this, checking, activity, activity, status, 1).invoke() }
         shadowOf(Looper.getMainLooper()).idle()
+        // The button is enabled again when the check ends, whatever it found.
         assertFalse(checking.value)
         return status.value
     }
@@ -171,7 +177,7 @@ class AppUpdateTest {
 
     @Test
     fun failedCheckIsReportedAndRetried() {
-        // No update.json on the server: the button reports it (and is enabled again); the worker retries.
+        // No update.json on the server: the card reports it; the worker retries.
         assertEquals("Couldn't check for updates. Try again later.", checkForUpdates())
         assertEquals(Result.retry(), runBlocking { TestListenableWorkerBuilder.from(context, UpdateCheckWorker::class.java).build().doWork() })
     }
