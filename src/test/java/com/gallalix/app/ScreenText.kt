@@ -4,13 +4,18 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Reads what a Compose screen shows (the texts of its semantics nodes) and clicks its buttons. */
 object ScreenText {
@@ -28,10 +33,33 @@ object ScreenText {
         settle()
     }
 
+    /**
+     * Call before the activity is built. Frames run only as the clock advances (a running progress
+     * indicator would otherwise ask for frames without end).
+     */
+    @JvmStatic
+    fun prepare() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
     /** Runs the main looper's due work and the next frames, so state changes recompose. */
     @JvmStatic
-    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    fun settle() {
+        // State written outside a composition (in onResume, say) reaches the screen once applied.
+        Snapshot.sendApplyNotifications()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(100))
+        // Compose's main-thread dispatcher outlives a test: a post or frame it asked for in an
+        // earlier test went with that test's looper queue, and it waits for it still. Run its work.
+        val dispatcher = AndroidUiDispatcher.CurrentThread[ContinuationInterceptor]!!
+        AndroidUiDispatcher::class.java.getMethod("access\$performTrampolineDispatch", AndroidUiDispatcher::class.java).invoke(null, dispatcher)
+        AndroidUiDispatcher::class.java.getMethod("access\$performFrameDispatch", AndroidUiDispatcher::class.java, Long::class.javaPrimitiveType)
+            .invoke(null, dispatcher, System.nanoTime())
+        looper.idle()
+    }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun root(activity: Activity): SemanticsNode {
         settle()
         val owner = findRoot(activity.window.decorView) ?: error("no Compose content")

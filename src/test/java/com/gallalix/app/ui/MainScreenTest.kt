@@ -12,7 +12,9 @@ import app.video.VideoStore
 import androidx.work.WorkManager
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.ScreenText
+import com.gallalix.app.handoff.HandoffStore
 import download.PendingVideoStore
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import link.extract.Platform
 import org.junit.Assert.assertEquals
@@ -34,7 +36,10 @@ class MainScreenTest {
 
     @Before
     fun freshStore() {
+        ScreenText.prepare()
         VideoStore.instance = null
+        // The handoff store, like the video store, is made once per process: the send needs one on this test's files.
+        HandoffStore.instance = null
         PendingVideoStore.pendingVideos.value = emptyMap()
     }
 
@@ -46,7 +51,8 @@ class MainScreenTest {
     private fun save(id: String, state: SaveState, createdAt: Long, failure: LinkError? = null) = runBlocking {
         VideoSaver.getStore(context).updateAll {
             it + SavedVideo(id = id, url = "https://www.tiktok.com/@a/video/$id", platform = Platform.TIKTOK, state = state,
-                title = "Clip $id", failure = failure, createdAt = createdAt, updatedAt = createdAt)
+                title = "Clip $id", failure = failure, createdAt = createdAt, updatedAt = createdAt,
+                filePath = File(context.filesDir, "$id.mp4").apply { writeText("video $id") }.path)
         }
     }
 

@@ -16,7 +16,9 @@ import app.video.VideoStore
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.R
 import com.gallalix.app.ScreenText
+import com.gallalix.app.handoff.HandoffStore
 import download.PendingVideoStore
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import link.extract.Platform
 import org.junit.Assert.assertEquals
@@ -38,7 +40,9 @@ class ShareScreenTest {
 
     @Before
     fun freshStore() {
+        ScreenText.prepare()
         VideoStore.instance = null
+        HandoffStore.instance = null
         PendingVideoStore.pendingVideos.value = emptyMap()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
@@ -60,15 +64,17 @@ class ShareScreenTest {
 
     @Test
     fun showsEachShareStateAndItsButtonsWork() {
-        // Before the share task answers, the screen reads the link (an intent without SEND sets no state).
-        val activity = Robolectric.buildActivity(ShareActivity::class.java, Intent()).setup().get()
-        assertTrue("Reading the link…" in ScreenText.texts(activity))
+        // Until the share task answers, the screen reads the link (an intent other than SEND starts no task).
+        val reading = Robolectric.buildActivity(ShareActivity::class.java, Intent()).setup().get()
+        assertTrue("Reading the link…" in ScreenText.texts(reading))
 
-        activity.shareState.value = NoVideoLink
+        // A text without a link ends in the no-link state.
+        val activity = share("look at this")
+        awaitText(activity, "No video link found")
         val appName = context.getString(R.string.app_name)
-        awaitText(activity, "Share a TikTok, Instagram or Facebook video to $appName.")
-        assertTrue("No video link found" in ScreenText.texts(activity))
+        assertTrue("Share a TikTok, Instagram or Facebook video to $appName." in ScreenText.texts(activity))
 
+        // The states the share task sets for a link: its card, saving, failed, ready.
         val now = System.currentTimeMillis()
         runBlocking { store.updateAll { it + SavedVideo(id = "v1", url = "https://www.tiktok.com/@a/video/1", platform = Platform.TIKTOK, createdAt = now, updatedAt = now) } }
         PendingVideoStore.pendingVideos.value = mapOf("v1" to 40)
@@ -84,7 +90,8 @@ class ShareScreenTest {
         assertTrue(work.getWorkInfosForUniqueWork("save-v1").get().isNotEmpty())
 
         // Ready while the screen is shown: it is sent at once; without WristReel the screen says so.
-        change("v1") { it.copy(state = SaveState.READY, failure = null) }
+        val file = File(context.filesDir, "v1.mp4").apply { writeText("video") }
+        change("v1") { it.copy(state = SaveState.READY, failure = null, filePath = file.path) }
         awaitText(activity, "WristReel isn't installed. Get it from Google Play, then tap Send to watch.")
         ScreenText.click(activity, "Get WristReel")
         assertEquals("market://details?id=com.example.wristreel", shadowOf(activity).nextStartedActivity.dataString)
@@ -97,7 +104,7 @@ class ShareScreenTest {
 
     @Test
     fun closesWhenTheVideoWasSentSinceTheShareBegan() {
-        // A text without a link ends in the no-link state; Close closes the screen.
+        // Close closes the screen.
         val noLink = share("look at this")
         awaitText(noLink, "No video link found")
         ScreenText.click(noLink, "Close")
