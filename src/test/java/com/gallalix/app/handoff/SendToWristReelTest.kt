@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
-import android.os.Looper
 import android.provider.OpenableColumns
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkInfo
@@ -18,11 +17,11 @@ import app.video.SavedVideo
 import app.video.VideoSaver
 import app.video.VideoStore
 import com.gallalix.app.AppTestRunner
+import com.gallalix.app.ScreenText
 import com.gallalix.app.ui.ShareActivity
 import com.gallalix.app.work.ReadyDismissedReceiver
 import download.ReadyNotifier
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import link.extract.Platform
 import org.junit.Assert.assertEquals
@@ -51,6 +50,7 @@ class SendToWristReelTest {
         VideoStore.instance = null
         HandoffStore.instance = null
         ReadyNotifier.recentVideoId = null
+        ScreenText.prepare()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
@@ -88,17 +88,13 @@ class SendToWristReelTest {
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shared.url)
         val shareScreen = Robolectric.buildActivity(ShareActivity::class.java, share).setup().get()
         val notInstalled = "WristReel isn't installed. Get it from Google Play, then tap Send to watch."
-        for (i in 0 until 250) {
-            if (shareScreen.errorMessage.value != null) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        assertEquals(notInstalled, shareScreen.errorMessage.value)
+        repeat(100) { if (notInstalled !in ScreenText.texts(shareScreen)) Thread.sleep(20) }
+        assertTrue(notInstalled in ScreenText.texts(shareScreen))
         assertFalse(shareScreen.isFinishing)
 
-        // With WristReel installed, Send (the card's button) sends it and closes the screen.
+        // With WristReel installed, the card's Send sends it and closes the screen.
         installWristReel()
-        shareScreen.sendVideo(store.findById("a1")!!)
+        ScreenText.click(shareScreen, "Send to watch")
         assertTrue(shareScreen.isFinishing)
         assertEquals("com.example.wristreel", shadowOf(context).nextStartedActivity.`package`)
         assertNotNull(sentAt("a1"))
