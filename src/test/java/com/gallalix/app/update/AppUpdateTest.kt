@@ -21,6 +21,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.KeyStore
 import java.security.MessageDigest
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -49,6 +50,7 @@ class AppUpdateTest {
     private val context = RuntimeEnvironment.getApplication()
     private val apk = "a new build of the app".toByteArray()
     private val files = mutableMapOf<String, ByteArray>()
+    private val requested = CopyOnWriteArrayList<String>()
     private lateinit var server: HttpsServer
     private val defaultSockets = HttpsURLConnection.getDefaultSSLSocketFactory()
 
@@ -63,6 +65,7 @@ class AppUpdateTest {
         server = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.httpsConfigurator = HttpsConfigurator(tls)
         server.createContext("/") { exchange ->
+            requested += exchange.requestURI.path
             val body = files[exchange.requestURI.path]
             exchange.sendResponseHeaders(if (body == null) 404 else 200, if (body == null) -1 else body.size.toLong())
             body?.let { exchange.responseBody.write(it) }
@@ -115,6 +118,7 @@ class AppUpdateTest {
         return status.value
     }
 
+    /** Reports an install outcome as the system does: through the PendingIntent the session was committed with. */
     private fun installResult(sessionId: Int, status: Int, extras: Intent.() -> Unit = {}) {
         val callback = PendingIntent.getBroadcast(context, sessionId, Intent(context, InstallStatusReceiver::class.java),
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
@@ -138,8 +142,9 @@ class AppUpdateTest {
         assertEquals(InstallStatusReceiver::class.java.name,
             shadowOf(context).broadcastIntents.last().component?.className)
 
-        // The installer asks the user to confirm: the receiver opens the confirmation.
+        // (Robolectric's commit reports with no status, which the receiver takes for a failure: its toast is dropped.)
         ShadowToast.reset()
+        // The installer asks the user to confirm: the receiver opens the confirmation.
         val confirm = Intent("android.content.pm.action.CONFIRM_INSTALL")
         installResult(session.sessionId, PackageInstaller.STATUS_PENDING_USER_ACTION) { putExtra(Intent.EXTRA_INTENT, confirm) }
         val started = shadowOf(context).nextStartedActivity
@@ -166,7 +171,9 @@ class AppUpdateTest {
         assertEquals(0, File(context.cacheDir, "updates").listFiles()!!.size)
         // Packages come over HTTPS only: a plain http address is not fetched.
         publish(versionCode = 2, url = base().replace("https://", "http://") + "/app.apk")
+        requested.clear()
         assertEquals("Update failed. Try again later.", checkForUpdates())
+        assertEquals(listOf("/update.json"), requested)
         // Signed by someone else.
         publish(versionCode = 2)
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signingInfo =
