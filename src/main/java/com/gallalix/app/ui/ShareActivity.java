@@ -102,7 +102,7 @@ public final class ShareActivity extends ComponentActivity {
         if (result.equals(SuccessShareResult.INSTANCE)) {
             String id = video.id;
             Intrinsics.checkNotNullParameter(id, "videoId");
-            // Reading and changing the "ready" notification under ReadyNotifier.LOCK keeps this in
+            // Reading and changing the "ready" notification under ReadyNotifier.lock keeps this in
             // step with ReadyDismissedReceiver, which holds the same lock.
             synchronized (ReadyNotifier.lock) {
                 String current = ReadyNotifier.getActiveVideoId(this, "ready");
