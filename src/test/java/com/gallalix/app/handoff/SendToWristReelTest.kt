@@ -82,8 +82,8 @@ class SendToWristReelTest {
 
     @Test
     fun sendsReadyVideoToWristReel() {
-        // Share screen, WristReel missing: the message, and nothing is sent.
-        // Sharing the link of a READY video sends it at once (the share screen's effect).
+        // Sharing the link of a READY video sends it at once (the share screen's effect); without
+        // WristReel the screen says so and stays open.
         val shared = saveReady("a1")
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shared.url)
         val shareScreen = Robolectric.buildActivity(ShareActivity::class.java, share).setup().get()
