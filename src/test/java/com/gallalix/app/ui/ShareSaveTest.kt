@@ -4,6 +4,10 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
 import app.download.LinkError
 import app.video.AlreadySaved
 import app.video.SaveState
@@ -15,7 +19,9 @@ import app.video.VideoStore
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.ScreenText
 import com.gallalix.app.StandIn
+import com.gallalix.app.work.SaveWorker
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,8 +32,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// A SEND of a link through ShareActivity, saved by the SaveWorker that WorkManager runs, against
-// the yt-dlp stand-in reading the media from a local origin.
+// A SEND of a link through ShareActivity, saved by the SaveWorker it enqueues, against the yt-dlp
+// stand-in reading the media from a local origin.
 @RunWith(AppTestRunner::class)
 class ShareSaveTest {
 
@@ -36,7 +42,7 @@ class ShareSaveTest {
 
     @Before
     fun setUp() {
-        ScreenText.pauseFrames()
+        ScreenText.prepare()
         VideoStore.instance = null
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         StandIn.install(context)
@@ -51,8 +57,13 @@ class ShareSaveTest {
         return state
     }
 
-    private fun awaitEnd(id: String): SavedVideo =
-        await("end of save") { VideoSaver.getStore(context).findById(id)?.takeIf { it.state != SaveState.SAVING } }
+    // The share enqueued the save as unique work "save-<id>"; it is run here as WorkManager runs it.
+    private fun awaitEnd(id: String): SavedVideo {
+        assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork("save-$id").get().size)
+        val worker = TestListenableWorkerBuilder.from(context, SaveWorker::class.java).setInputData(workDataOf("id" to id)).build()
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+        return VideoSaver.getStore(context).findById(id)!!
+    }
 
     private fun <T : Any> await(what: String, probe: () -> T?): T {
         val end = System.currentTimeMillis() + 120_000
