@@ -6,14 +6,12 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
-import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.mutableStateOf
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
-import app.download.UpdateButtonAction
 import com.gallalix.app.AppTestRunner
+import com.gallalix.app.ScreenText
+import com.gallalix.app.ui.MainActivity
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.File
@@ -29,7 +27,6 @@ import javax.net.ssl.TrustManagerFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -37,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -45,6 +43,7 @@ import org.robolectric.shadows.ShadowToast
  * localhost and 127.0.0.1).
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
 class AppUpdateTest {
 
     private val context = RuntimeEnvironment.getApplication()
@@ -103,19 +102,20 @@ class AppUpdateTest {
         })
     }
 
-    /**
-     * Clicks the "Check for updates" button of the main screen's update card (its action, as the card
-     * builds it, on an activity to install from); returns the status the card then shows.
-     */
-    private fun checkForUpdates(): String? {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val checking = mutableStateOf(false)
-        val status = mutableStateOf<String?>(null)
-        runBlocking { UpdateButtonAction(this, checking, activity, activity, status, 1).invoke() }
-        shadowOf(Looper.getMainLooper()).idle()
-        // The button is enabled again when the check ends, whatever it found.
-        assertFalse(checking.value)
-        return status.value
+    /** Taps "Check for updates" on the main screen's update card; returns the status the card then shows. */
+    private fun checkForUpdates(): String {
+        ScreenText.prepare()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ScreenText.click(activity, "Check for updates")
+        // The check runs in the background; the button is enabled again ("Check for updates") when it ends.
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
+            val texts = ScreenText.texts(activity)
+            val status = texts[texts.indexOf("App updates") + 1]
+            if ("Check for updates" in texts && status != "Check for updates") return status
+            Thread.sleep(20)
+        }
+        throw AssertionError("the check did not end: ${ScreenText.texts(activity)}")
     }
 
     /** Reports an install outcome as the system does: through the PendingIntent the session was committed with. */
@@ -123,7 +123,7 @@ class AppUpdateTest {
         val callback = PendingIntent.getBroadcast(context, sessionId, Intent(context, InstallStatusReceiver::class.java),
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
         callback.send(context, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, status).apply(extras))
-        shadowOf(Looper.getMainLooper()).idle()
+        ScreenText.settle()
     }
 
     @Test
