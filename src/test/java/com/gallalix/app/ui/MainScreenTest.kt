@@ -8,11 +8,9 @@ import app.download.LinkError
 import app.video.SaveState
 import app.video.SavedVideo
 import app.video.VideoSaver
-import app.video.VideoStore
 import androidx.work.WorkManager
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.ScreenText
-import com.gallalix.app.handoff.HandoffStore
 import download.PendingVideoStore
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -37,9 +35,6 @@ class MainScreenTest {
     @Before
     fun freshStore() {
         ScreenText.prepare()
-        VideoStore.instance = null
-        // The handoff store, like the video store, is made once per process: the send needs one on this test's files.
-        HandoffStore.instance = null
         PendingVideoStore.pendingVideos.value = emptyMap()
     }
 

@@ -12,11 +12,9 @@ import app.video.SaveState
 import app.video.SavedVideo
 import app.video.Saving
 import app.video.VideoSaver
-import app.video.VideoStore
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.R
 import com.gallalix.app.ScreenText
-import com.gallalix.app.handoff.HandoffStore
 import download.PendingVideoStore
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -41,8 +39,6 @@ class ShareScreenTest {
     @Before
     fun freshStore() {
         ScreenText.prepare()
-        VideoStore.instance = null
-        HandoffStore.instance = null
         PendingVideoStore.pendingVideos.value = emptyMap()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
