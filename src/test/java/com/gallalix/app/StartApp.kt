@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.net.URI
 import kotlin.system.exitProcess
 
@@ -34,7 +35,9 @@ object StartApp {
     }
 }
 
+// A tall screen, so the main screen's list shows every card.
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
 class StartRun {
     @Test
     fun run() {
@@ -52,6 +55,8 @@ class StartRun {
         println("== Main screen"); ScreenText.texts(main.get()).forEach { println("  $it") }
         main.pause().stop()
 
+        // The user allows notifications, so the "Ready" notification can show.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         StandIn.install(app)
         Regex("https?://\\S+").find(text)?.let { StandIn.serve(URI(it.value).rawPath, ByteArray(300_000) { i -> (i % 251).toByte() }) }
         println("== Share: \"$text\"")
@@ -60,7 +65,7 @@ class StartRun {
         val end = System.currentTimeMillis() + 60_000
         var id: String? = null
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
             id = share.get().currentVideoId()
             val video = id?.let { VideoSaver.getStore(app).findById(it) }
             if (share.get().shareState.value != null && (video == null || video.state != SaveState.SAVING)) break
@@ -69,9 +74,9 @@ class StartRun {
         println("== Share screen"); ScreenText.texts(share.get()).forEach { println("  $it") }
         if (!share.get().isFinishing) share.pause().stop()
         println("== Saved video record: " + id?.let { VideoSaver.getStore(app).findById(it) })
-        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.forEach {
-            println("notification: " + it.extras.getCharSequence("android.title") + " / " + it.extras.getCharSequence("android.text"))
-        }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        if (notifications.isEmpty()) println("notifications: none")
+        notifications.forEach { println("notification: " + it.extras.getCharSequence("android.title") + " / " + it.extras.getCharSequence("android.text")) }
         val again = Robolectric.buildActivity(MainActivity::class.java).setup()
         println("== Main screen"); ScreenText.texts(again.get()).forEach { println("  $it") }
     }
