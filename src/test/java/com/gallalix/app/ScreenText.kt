@@ -1,6 +1,8 @@
 package com.gallalix.app
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,12 +24,12 @@ object ScreenText {
 
     /** The texts and content descriptions the activity's screen shows, top to bottom. */
     @JvmStatic
-    fun texts(activity: Activity): List<String> = nodes(root(activity)).flatMap(::labels).toList()
+    fun texts(activity: Activity): List<String> = roots(activity).flatMap(::nodes).flatMap(::labels).toList()
 
     /** Clicks the node that shows [label] and has a click action, then lets the screen settle. */
     @JvmStatic
     fun click(activity: Activity, label: String) {
-        val node = nodes(root(activity)).firstOrNull { label in labels(it) && SemanticsActions.OnClick in it.config }
+        val node = roots(activity).flatMap(::nodes).firstOrNull { label in labels(it) && SemanticsActions.OnClick in it.config }
             ?: error("nothing to click shows \"$label\": ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
@@ -59,13 +61,22 @@ object ScreenText {
         looper.idle()
     }
 
+    /** The activity's window, then the menus and dialogs it opened, each a window of its own. */
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun root(activity: Activity): SemanticsNode {
+    private fun roots(activity: Activity): Sequence<SemanticsNode> {
         settle()
-        val owner = findRoot(activity.window.decorView) ?: error("no Compose content")
-        owner.measureAndLayoutForTest()
-        return owner.semanticsOwner.rootSemanticsNode
+        val decor = activity.window.decorView
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val windows = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>)
+            .filter { it !== decor }
+        val owners = (listOf(decor) + windows).mapNotNull(::findRoot).filter { openedBy((it as View).context, activity) }
+        if (owners.isEmpty()) error("no Compose content")
+        return owners.asSequence().map { it.measureAndLayoutForTest(); it.semanticsOwner.rootSemanticsNode }
     }
+
+    private fun openedBy(context: Context, activity: Activity): Boolean =
+        context === activity || (context is ContextWrapper && openedBy(context.baseContext, activity))
 
     private fun findRoot(view: View): RootForTest? = when (view) {
         is RootForTest -> view

@@ -114,4 +114,18 @@ class MainScreenTest {
         ScreenText.click(activity, "Delete")
         awaitText(activity, "Clip s1", shown = false)
     }
+
+    @Test
+    fun menuShowsLicencesAndPrivacy() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ScreenText.click(activity, "More options")
+        ScreenText.click(activity, "Licences")
+        awaitText(activity, context.assets.open("licenses/notices.txt").bufferedReader().use { it.readText() } + "\n\n" +
+            context.assets.open("licenses/gpl-3.0.txt").bufferedReader().use { it.readText() } + "\n\n" +
+            context.assets.open("licenses/apache-2.0.txt").bufferedReader().use { it.readText() })
+        ScreenText.click(activity, "Close")
+        ScreenText.click(activity, "More options")
+        ScreenText.click(activity, "Privacy")
+        awaitText(activity, "Gallalix collects no personal data and has no account, ads or analytics.")
+    }
 }
