@@ -110,5 +110,9 @@ class ShareSaveTest {
         assertEquals(SaveState.FAILED, missing.state)
         assertEquals(LinkError.UNAVAILABLE, missing.failure)
         assertTrue(missing.failureDetail!!.contains("HTTP Error 404"))
+        val manager = shadowOf(context.getSystemService(NotificationManager::class.java))
+        await("problem notification") {
+            manager.allNotifications.firstOrNull { it.extras.getCharSequence("android.text")?.toString() == LinkError.UNAVAILABLE.message }
+        }
     }
 }
