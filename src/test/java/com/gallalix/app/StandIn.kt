@@ -64,4 +64,12 @@ object StandIn {
     fun install(context: Context) {
         context.applicationInfo.nativeLibraryDir = libraryDir.path
     }
+
+    /** Registers WristReel (another app) with Robolectric's package manager, as if the user had installed it. */
+    fun installWristReel(context: Context) {
+        org.robolectric.Shadows.shadowOf(context.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "com.example.wristreel"
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.example.wristreel" }
+        })
+    }
 }

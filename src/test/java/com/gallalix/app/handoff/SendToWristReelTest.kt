@@ -3,8 +3,6 @@ package com.gallalix.app.handoff
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.work.ListenableWorker.Result
@@ -18,6 +16,7 @@ import app.video.VideoSaver
 import app.video.VideoStore
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.ScreenText
+import com.gallalix.app.StandIn
 import com.gallalix.app.ui.ShareActivity
 import com.gallalix.app.work.ReadyDismissedReceiver
 import download.ReadyNotifier
@@ -63,12 +62,6 @@ class SendToWristReelTest {
         return video
     }
 
-    private fun installWristReel() {
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.example.wristreel"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.example.wristreel" }
-        })
-    }
 
     private fun readyNotification() = notifications.activeNotifications.single { it.tag == "ready" && it.id == 1 }.notification
 
@@ -93,7 +86,7 @@ class SendToWristReelTest {
         assertFalse(shareScreen.isFinishing)
 
         // With WristReel installed, the card's Send sends it and closes the screen.
-        installWristReel()
+        StandIn.installWristReel(context)
         ScreenText.click(shareScreen, "Send to watch")
         assertTrue(shareScreen.isFinishing)
         assertEquals("com.example.wristreel", shadowOf(context).nextStartedActivity.`package`)

@@ -1,8 +1,6 @@
 package com.gallalix.app.ui
 
 import android.Manifest
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.provider.Settings
 import app.download.LinkError
 import app.video.SaveState
@@ -11,6 +9,7 @@ import app.video.VideoSaver
 import androidx.work.WorkManager
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.ScreenText
+import com.gallalix.app.StandIn
 import download.PendingVideoStore
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -38,10 +37,6 @@ class MainScreenTest {
         PendingVideoStore.pendingVideos.value = emptyMap()
     }
 
-    private fun installWristReel() = shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-        packageName = "com.example.wristreel"
-        applicationInfo = ApplicationInfo().apply { packageName = "com.example.wristreel" }
-    })
 
     private fun save(id: String, state: SaveState, createdAt: Long, failure: LinkError? = null) = runBlocking {
         VideoSaver.getStore(context).updateAll {
@@ -78,7 +73,7 @@ class MainScreenTest {
         assertEquals(context.packageName, settings.getStringExtra(Settings.EXTRA_APP_PACKAGE))
 
         // Back on the screen with WristReel installed and notifications allowed, both prompts are gone.
-        installWristReel()
+        StandIn.installWristReel(context)
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         controller.pause().resume()
         awaitText(activity, "WristReel isn't installed", shown = false)
@@ -87,7 +82,7 @@ class MainScreenTest {
 
     @Test
     fun cardsSendRetryAndDelete() {
-        installWristReel()
+        StandIn.installWristReel(context)
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val now = System.currentTimeMillis()
         save("s1", SaveState.SAVING, now)

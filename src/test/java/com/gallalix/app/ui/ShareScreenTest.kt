@@ -2,8 +2,6 @@ package com.gallalix.app.ui
 
 import android.Manifest
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import androidx.work.WorkManager
 import app.download.LinkError
 import app.video.AlreadySaved
@@ -15,6 +13,7 @@ import app.video.VideoSaver
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.R
 import com.gallalix.app.ScreenText
+import com.gallalix.app.StandIn
 import download.PendingVideoStore
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -43,10 +42,6 @@ class ShareScreenTest {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
-    private fun installWristReel() = shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-        packageName = "com.example.wristreel"
-        applicationInfo = ApplicationInfo().apply { packageName = "com.example.wristreel" }
-    })
 
     private fun change(id: String, transform: (SavedVideo) -> SavedVideo) = runBlocking { store.updateById(id, transform) }
 
@@ -92,7 +87,7 @@ class ShareScreenTest {
         ScreenText.click(activity, "Get WristReel")
         assertEquals("market://details?id=com.example.wristreel", shadowOf(activity).nextStartedActivity.dataString)
 
-        installWristReel()
+        StandIn.installWristReel(context)
         ScreenText.click(activity, "Send to watch")
         assertEquals("com.example.wristreel", shadowOf(activity).nextStartedActivity.`package`)
         awaitText(activity, "Sent to WristReel")
