@@ -12,7 +12,8 @@ import java.util.zip.ZipOutputStream
  * Sets up, for tests and the start, what youtubedl-android runs on a phone: the yt-dlp stand-in
  * (stubs/yt-dlp) installed as libpython.so in the app's native library directory, with an empty
  * libpython.zip.so, and the local origin (an HTTP server on 127.0.0.1) it reads the media from,
- * named to it by GALLALIX_MEDIA_ORIGIN. Media is served at the path of the video link.
+ * named to it by GALLALIX_MEDIA_ORIGIN. Media is served at the path of the video link. It also
+ * registers WristReel, another app, with Robolectric's package manager.
  */
 object StandIn {
 
