@@ -38,9 +38,10 @@ fun launchReadyRefresh(scope: CoroutineScope, context: Context, videoId: String)
         }
         synchronized(ReadyNotifier.lock) {
             val video = VideoSaver.getStore(context).findById(videoId) ?: return@launch
-            if (ActiveVideoHolder.activeVideoId != videoId && video.state == SaveState.READY && video.sentAt == null) {
+            if (ActiveVideoHolder.activeVideoId == videoId) return@launch
+            if (video.state == SaveState.READY && video.sentAt == null) {
                 ReadyNotifier.showReadyNotification(context, video, null, false)
-            } else if (ActiveVideoHolder.activeVideoId != videoId && video.state == SaveState.FAILED && ReadyNotifier.canPostNotifications(context)) {
+            } else if (video.state == SaveState.FAILED && ReadyNotifier.canPostNotifications(context)) {
                 // A tap opens the main screen, where the video's card offers Retry.
                 val open = PendingIntent.getActivity(context, "video:$videoId".hashCode(),
                     Intent(context, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
