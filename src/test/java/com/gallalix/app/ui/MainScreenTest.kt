@@ -119,6 +119,8 @@ class MainScreenTest {
             context.assets.open("licenses/gpl-3.0.txt").bufferedReader().use { it.readText() } + "\n\n" +
             context.assets.open("licenses/apache-2.0.txt").bufferedReader().use { it.readText() })
         ScreenText.click(activity, "Close")
+        // The menu closes with an animation: it is opened again once its first window is gone.
+        awaitText(activity, "Licences", shown = false)
         ScreenText.click(activity, "More options")
         ScreenText.click(activity, "Privacy")
         awaitText(activity, "Gallalix collects no personal data and has no account, ads or analytics.")
