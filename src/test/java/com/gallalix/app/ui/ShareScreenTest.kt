@@ -19,6 +19,7 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import link.extract.Platform
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,5 +111,22 @@ class ShareScreenTest {
         activity.shareState.value = AlreadySaved("v2")
         ScreenText.settle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun showsTheVideoAsGoneOnceItsCardDeletesIt() {
+        val activity = share("look at this")
+        awaitText(activity, "No video link found")
+        val now = System.currentTimeMillis()
+        runBlocking { store.updateAll { it + SavedVideo(id = "v3", url = "https://www.tiktok.com/@a/video/3", platform = Platform.TIKTOK,
+            state = SaveState.FAILED, failure = LinkError.NETWORK, createdAt = now, updatedAt = now) } }
+        activity.shareState.value = Saving("v3")
+        awaitText(activity, "The video could not be downloaded.")
+
+        // The main screen's card deletes it: the record stays, marked DELETED, until the save work removes it.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ScreenText.click(main, "Delete")
+        awaitText(activity, "This video is no longer saved")
+        assertFalse("Video from TikTok" in ScreenText.texts(activity))
     }
 }
