@@ -48,13 +48,19 @@ object StandIn {
         media[path] = Triple(type, body, announcedLength)
     }
 
+    /** The stand-in program stubs/[name], found above the working directory. */
+    fun stub(name: String): File {
+        var root = File(System.getProperty("user.dir")).absoluteFile
+        while (!File(root, "stubs/$name").isFile) root = root.parentFile ?: error("stubs/$name not found")
+        return File(root, "stubs/$name")
+    }
+
+    val java: String = File(System.getProperty("java.home"), "bin/java").path
+
     private val libraryDir: File by lazy {
         val dir = Files.createTempDirectory("standin-lib").toFile()
-        var root = File(System.getProperty("user.dir")).absoluteFile
-        while (!File(root, "stubs/yt-dlp").isFile) root = root.parentFile ?: error("stubs/yt-dlp not found")
-        val java = File(System.getProperty("java.home"), "bin/java").path
         File(dir, "libpython.so").apply {
-            writeText("#!/bin/sh\nGALLALIX_MEDIA_ORIGIN='$origin' exec '$java' --source 17 '${File(root, "stubs/yt-dlp").path}' \"\$@\"\n")
+            writeText("#!/bin/sh\nGALLALIX_MEDIA_ORIGIN='$origin' exec '$java' --source 17 '${stub("yt-dlp").path}' \"\$@\"\n")
             setExecutable(true)
         }
         ZipOutputStream(File(dir, "libpython.zip.so").outputStream()).close()
