@@ -57,6 +57,7 @@ class YtDlpUpdateWorkerTest {
         }
         val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trusted) }
         val defaultSockets = HttpsURLConnection.getDefaultSSLSocketFactory()
+        val proxyPort = System.getProperty("https.proxyPort")
         HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
         System.setProperty("https.proxyPort", port)
         try {
@@ -68,7 +69,7 @@ class YtDlpUpdateWorkerTest {
             // The same release again: up to date, so it is asked for but not downloaded a second time.
             assertEquals(Result.success(), update())
         } finally {
-            System.setProperty("https.proxyPort", "9")
+            System.setProperty("https.proxyPort", proxyPort)
             HttpsURLConnection.setDefaultSSLSocketFactory(defaultSockets)
             server.destroy()
         }
