@@ -6,7 +6,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -32,6 +31,8 @@ class VideoStore(context: Context) {
             json.decodeFromString(listSerializer, file.readText())
         } catch (e: Exception) {
             Log.w("Gallalix/VideoStore", "could not read the list", e)
+            // The unreadable file is kept aside, so the next update does not write over it.
+            file.renameTo(File(file.parentFile, "saved_videos.json.bad"))
             emptyList()
         }
     }
@@ -70,10 +71,8 @@ class VideoStore(context: Context) {
     /**
      * Sets `createdAt` and `updatedAt` of the item with this id.
      */
-    fun updateTimestamps(id: String, timestamp: Long) {
-        // This changes only the in-memory list, with no mutex and no write, so the new times are
-        // lost on restart unless another update saves the list.
-        _videos.update { list ->
+    suspend fun updateTimestamps(id: String, timestamp: Long) {
+        updateAll { list ->
             list.map {
                 if (it.id == id) {
                     it.copy(createdAt = timestamp, updatedAt = timestamp)

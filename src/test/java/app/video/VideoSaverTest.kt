@@ -63,4 +63,19 @@ class VideoSaverTest {
         assertEquals(listOf(SaveState.FAILED, -1, LinkError.TOO_LARGE, "over 1024 MB", file.path),
             listOf(failed.state, failed.progress, failed.failure, failed.failureDetail, failed.filePath))
     }
+
+    @Test
+    fun theListOutlivesARestart() = runBlocking {
+        // New times are written and sorted in: after a restart c1, now the newest, comes first.
+        card(SaveState.READY)
+        store.updateAll { it + SavedVideo(id = "c2", url = link, platform = Platform.TIKTOK, createdAt = 2, updatedAt = 2) }
+        store.updateTimestamps("c1", 3)
+        VideoStore.instance = null
+        assertEquals(listOf("c1" to 3L, "c2" to 2L), store.videos.value.map { it.id to it.createdAt })
+        // A list that can't be read is kept aside, not written over by the next change.
+        File(context.filesDir, "saved_videos.json").writeText("[{\"id\":")
+        VideoStore.instance = null
+        card(SaveState.SAVING)
+        assertEquals("[{\"id\":", File(context.filesDir, "saved_videos.json.bad").readText())
+    }
 }

@@ -18,6 +18,6 @@ public final class ExecuteContinuation extends d6.c_2 {
     public final Object n(Object input) throws ExtractionException {
         this.input = input;
         this.label |= 0x80000000;
-        return this.this$0.resolve(null, this);
+        return this.this$0.resolveVideoUrl(null, this);
     }
 }

@@ -11,6 +11,7 @@ import app.install.UpdateException
 import app.update2.UpdateInstaller
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import l6.UpdateChecker
 
 /**
  * Two jobs chosen by kind: 0 streams a settings value, 1 runs an update check and reports a status
@@ -62,8 +63,9 @@ class UpdateCheckTask private constructor(
       }
 
       else -> {
-        // Network fetch runs on the IO dispatcher; the status is then set on the caller's context.
-        val info = withContext(Dispatchers.IO) { UpdateInstaller.fetchUpdateJson() }
+        // The check runs on the IO dispatcher and reports every failure as CheckFailed, so it never
+        // throws past the busy flag; the status is then set on the caller's context.
+        val info = withContext(Dispatchers.IO) { UpdateChecker.fetchUpdate(context) }
         (value as n0.u0_2).setValue(
           when (info) {
             UpToDate -> "You have the latest version"

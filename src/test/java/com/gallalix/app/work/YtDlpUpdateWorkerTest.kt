@@ -2,6 +2,7 @@ package com.gallalix.app.work
 
 import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestListenableWorkerBuilder
+import app.download.YtDlpUpdater
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.StandIn
 import com.yausername.youtubedl_android.YoutubeDL
@@ -14,6 +15,7 @@ import javax.net.ssl.TrustManagerFactory
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
@@ -68,6 +70,8 @@ class YtDlpUpdateWorkerTest {
 
             // The same release again: up to date, so it is asked for but not downloaded a second time.
             assertEquals(Result.success(), update())
+            // Within six hours of that check, a check for a site change asks for nothing.
+            assertFalse(runBlocking { YtDlpUpdater.checkForUpdate(context, 21_600_000L) })
         } finally {
             System.setProperty("https.proxyPort", proxyPort)
             HttpsURLConnection.setDefaultSSLSocketFactory(defaultSockets)
