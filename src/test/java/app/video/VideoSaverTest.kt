@@ -8,7 +8,6 @@ import kotlinx.coroutines.runBlocking
 import link.extract.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -20,11 +19,6 @@ class VideoSaverTest {
     private val context = RuntimeEnvironment.getApplication()
     private val store get() = VideoSaver.getStore(context)
     private val link = "https://www.tiktok.com/@a/video/1"
-
-    @Before
-    fun freshStore() {
-        VideoStore.instance = null
-    }
 
     private fun card(state: SaveState, filePath: String? = null) = runBlocking {
         store.updateAll { listOf(SavedVideo(id = "c1", url = link, platform = Platform.TIKTOK, state = state, filePath = filePath, createdAt = 1, updatedAt = 1)) }

@@ -35,6 +35,13 @@ object ScreenText {
         settle()
     }
 
+    /** Waits, up to 2 s, for [text] to show (or, with [shown] false, to go): background work shows late. */
+    @JvmStatic
+    fun awaitText(activity: Activity, text: String, shown: Boolean = true) {
+        repeat(100) { if ((text in texts(activity)) == shown) return; Thread.sleep(20) }
+        throw AssertionError("\"$text\" shown should be $shown: ${texts(activity)}")
+    }
+
     /**
      * Call before the activity is built. Frames run only as the clock advances (a running progress
      * indicator would otherwise ask for frames without end).

@@ -13,7 +13,6 @@ import androidx.work.workDataOf
 import app.video.SaveState
 import app.video.SavedVideo
 import app.video.VideoSaver
-import app.video.VideoStore
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.ScreenText
 import com.gallalix.app.StandIn
@@ -45,9 +44,6 @@ class SendToWristReelTest {
 
     @Before
     fun freshStores() {
-        // Each test has its own files folder, so the singletons of an earlier test are dropped.
-        VideoStore.instance = null
-        HandoffStore.instance = null
         ReadyNotifier.recentVideoId = null
         ScreenText.prepare()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

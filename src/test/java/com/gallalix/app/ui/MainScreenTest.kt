@@ -9,6 +9,7 @@ import app.video.VideoSaver
 import androidx.work.WorkManager
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.ScreenText
+import com.gallalix.app.ScreenText.awaitText
 import com.gallalix.app.StandIn
 import download.PendingVideoStore
 import java.io.File
@@ -44,12 +45,6 @@ class MainScreenTest {
                 title = "Clip $id", failure = failure, createdAt = createdAt, updatedAt = createdAt,
                 filePath = File(context.filesDir, "$id.mp4").apply { writeText("video $id") }.path)
         }
-    }
-
-    /** Waits for background work (the store runs on Dispatchers.IO) to show on the screen. */
-    private fun awaitText(activity: MainActivity, text: String, shown: Boolean = true) {
-        repeat(100) { if ((text in ScreenText.texts(activity)) == shown) return; Thread.sleep(20) }
-        throw AssertionError("\"$text\" shown should be $shown: ${ScreenText.texts(activity)}")
     }
 
     @Test

@@ -15,7 +15,6 @@ import app.video.SavedVideo
 import app.video.Saving
 import app.video.ShareState
 import app.video.VideoSaver
-import app.video.VideoStore
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.ScreenText
 import com.gallalix.app.StandIn
@@ -43,7 +42,6 @@ class ShareSaveTest {
     @Before
     fun setUp() {
         ScreenText.prepare()
-        VideoStore.instance = null
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         StandIn.install(context)
     }

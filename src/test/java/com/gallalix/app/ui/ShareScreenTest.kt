@@ -13,6 +13,7 @@ import app.video.VideoSaver
 import com.gallalix.app.AppTestRunner
 import com.gallalix.app.R
 import com.gallalix.app.ScreenText
+import com.gallalix.app.ScreenText.awaitText
 import com.gallalix.app.StandIn
 import download.PendingVideoStore
 import java.io.File
@@ -45,11 +46,6 @@ class ShareScreenTest {
 
 
     private fun change(id: String, transform: (SavedVideo) -> SavedVideo) = runBlocking { store.updateById(id, transform) }
-
-    private fun awaitText(activity: ShareActivity, text: String) {
-        repeat(100) { if (text in ScreenText.texts(activity)) return; Thread.sleep(20) }
-        throw AssertionError("\"$text\" not shown: ${ScreenText.texts(activity)}")
-    }
 
     private fun share(text: String) = Robolectric.buildActivity(ShareActivity::class.java,
         Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)).setup().get()
