@@ -7,12 +7,12 @@ import app.install.CheckFailed
 import app.install.UpToDate
 import app.install.UpdateAvailable
 import app.install.UpdateException
-import app.update2.UpdateInstaller
+import app.update.UpdateInstaller
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l6.UpdateChecker
+import app.update.UpdateChecker
 
 /**
  * The button of an update card, chosen by [mode]: 1 checks for an app update and installs it from

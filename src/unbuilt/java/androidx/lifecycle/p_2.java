@@ -57,7 +57,7 @@ import text.util.TextCharsets;
 import text.TextTrimming;
 import update.UpdateException;
 import update.UpdateInfo;
-import app.update2.UpdateInstaller;
+import app.update.UpdateInstaller;
 import app.video.SaveState;
 import app.video.SavedVideo;
 import app.video.Saving;

@@ -8,10 +8,8 @@ import app.install.CheckFailed
 import app.install.UpToDate
 import app.install.UpdateAvailable
 import app.install.UpdateException
-import app.update2.UpdateInstaller
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l6.UpdateChecker
 
 /**
  * Two jobs chosen by kind: 0 streams a settings value, 1 runs an update check and reports a status

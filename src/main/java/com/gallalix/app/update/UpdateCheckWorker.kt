@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import l6.UpdateChecker
+import app.update.UpdateChecker
 
 class UpdateCheckWorker(context: Context, params: WorkerParameters)
     : CoroutineWorker(context, params) {

@@ -1,4 +1,4 @@
-package l6
+package app.update
 
 import android.content.Context
 import android.util.Log
@@ -8,7 +8,6 @@ import app.install.UpToDate
 import app.install.UpdateAvailable
 import app.install.UpdateCheck
 import app.install.UpdateInfo
-import app.update2.UpdateInstaller
 import kotlinx.serialization.json.Json
 
 // Checks the update manifest against the installed version of the app.
