@@ -18,8 +18,8 @@ public final class ShareActionLambda implements Function0<Unit> {
     public final int kind;
     public final ShareActivity activity;
 
-    public ShareActionLambda(ShareActivity shareActivity, int i) {
-        this.kind = i;
+    public ShareActionLambda(ShareActivity shareActivity, int kind) {
+        this.kind = kind;
         this.activity = shareActivity;
     }
 
@@ -29,19 +29,17 @@ public final class ShareActionLambda implements Function0<Unit> {
         ShareActivity shareActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = ShareActivity.NO_FLAGS;
                 shareActivity.finish();
                 break;
             default:
-                int i2 = ShareActivity.NO_FLAGS;
                 // Only ActivityNotFoundException triggers the fallback. Any other failure from the
                 // first attempt propagates to the caller.
                 try {
-                    shareActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.wristreel")));
+                    shareActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.wristreel")));
                 } catch (ActivityNotFoundException unused) {
                     // No store app installed: fall back to the web page
                     try {
-                        shareActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.wristreel")));
+                        shareActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.wristreel")));
                     } catch (Throwable th) {
                         ResultKt.createFailure(th);
                     }

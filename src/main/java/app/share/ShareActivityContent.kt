@@ -16,7 +16,7 @@ fun shareActivityContent(activity: ShareActivity): @Composable () -> Unit = {
         VideoListItem(
             activity.shareState.value,
             activity.errorMessage.value,
-            activity.hasPendingReady.value,
+            activity.notificationsAllowed.value,
             remember(activity) { ShareActionLambda(activity, 0) },
             remember(activity) { ShareItemLambda(activity, 0) },
             remember(activity) { ShareItemLambda(activity, 1) },
@@ -31,7 +31,7 @@ fun shareActivityContent(activity: ShareActivity): @Composable () -> Unit = {
             // A change of the save state, the send time or the resumed state runs the effect again.
             LaunchedEffect(video?.state, video?.sentAt, resumed) {
                 // Acts only for a READY video while resumed, and only when this screen has not sent it.
-                if (video != null && video.state == SaveState.READY && resumed && activity.videoId != video.id) {
+                if (video != null && video.state == SaveState.READY && resumed && activity.sentVideoId != video.id) {
                     // A missing sentAt counts as 0: the video is sent. A send since this share began
                     // (from the notification, say) closes the screen instead.
                     if ((video.sentAt ?: 0L) >= activity.startTime) {

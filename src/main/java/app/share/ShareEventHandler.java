@@ -30,23 +30,23 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Each instance runs one of three callbacks chosen by kind, all bound to the same activity: 0
- * shares a saved video, 1 starts a VideoTask for an id, any other value cancels a save job and
- * reports a problem.
+ * shares a saved video, 1 saves the video with an id again, any other value cancels its save job,
+ * clears its notifications and deletes it.
  */
 public final class ShareEventHandler implements Function1<Object, Unit> {
     public final int kind;
-    public final MainActivity $activity;
+    public final MainActivity activity;
 
-    public ShareEventHandler(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.$activity = mainActivity;
+    public ShareEventHandler(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
     }
 
     @Override
     public final Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                MainActivity activity = this.$activity;
+                MainActivity activity = this.activity;
                 SavedVideo video = (SavedVideo) obj;
                 ShareResult result = ShareDispatcherKt.dispatch(activity, video);
                 if (result.equals(SuccessShareResult.INSTANCE)) {
@@ -72,31 +72,27 @@ public final class ShareEventHandler implements Function1<Object, Unit> {
                     if (!(result instanceof FailedShareResult)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    // The literal 1 is the long toast duration.
-                    Toast.makeText(activity, ((FailedShareResult) result).message, 1).show();
+                    Toast.makeText(activity, ((FailedShareResult) result).message, Toast.LENGTH_LONG).show();
                 }
                 return Unit.INSTANCE;
             case 1:
-                MainActivity mainActivity = this.$activity;
-                String str = (String) obj;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, VideoTask.of(mainActivity, str, 0));
+                MainActivity mainActivity = this.activity;
+                String id = (String) obj;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, VideoTask.of(mainActivity, id, 0));
                 return Unit.INSTANCE;
             default:
-                MainActivity activity2 = this.$activity;
-                String str2 = (String) obj;
-                Context applicationContext = activity2.getApplicationContext();
+                MainActivity deleteActivity = this.activity;
+                String deletedId = (String) obj;
+                Context applicationContext = deleteActivity.getApplicationContext();
                 WorkManager workManager = WorkManager.getInstance(applicationContext);
                 // The job name is "save-" plus the id, so the id must match the one used when the
                 // save work was enqueued for the cancel to hit it.
-                String workName = "save-".concat(str2);
+                String workName = "save-".concat(deletedId);
                 workManager.cancelUniqueWork(workName);
-                Context applicationContext2 = activity2.getApplicationContext();
-                // Marking the video ready and reporting the problem happen before the new
-                // VideoTask starts, so the task begins from that state.
-                ReadyNotifier.onVideoReady(applicationContext2, str2, true);
-                Context applicationContext3 = activity2.getApplicationContext();
-                ReadyNotifier.reportProblem(applicationContext3, str2);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, VideoTask.of(activity2, str2, 1));
+                // Its ready and problem notifications are cleared before the delete task starts.
+                ReadyNotifier.onVideoReady(applicationContext, deletedId, true);
+                ReadyNotifier.reportProblem(applicationContext, deletedId);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(deleteActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, VideoTask.of(deleteActivity, deletedId, 1));
                 return Unit.INSTANCE;
         }
     }

@@ -19,8 +19,8 @@ public final class ShareItemLambda implements Function1<Object, Unit> {
     public final int kind;
     public final ShareActivity activity;
 
-    public ShareItemLambda(ShareActivity shareActivity, int i) {
-        this.kind = i;
+    public ShareItemLambda(ShareActivity shareActivity, int kind) {
+        this.kind = kind;
         this.activity = shareActivity;
     }
 
@@ -30,16 +30,14 @@ public final class ShareItemLambda implements Function1<Object, Unit> {
         ShareActivity shareActivity = this.activity;
         switch (this.kind) {
             case 0:
-                String str = (String) obj;
-                int i = ShareActivity.NO_FLAGS;
+                String id = (String) obj;
                 // A null id throws here before anything is launched.
-                Intrinsics.checkNotNullParameter(str, "id");
+                Intrinsics.checkNotNullParameter(id, "id");
                 // The work runs on HelperApp.appScope, not in the activity.
-                BuildersKt.launch(HelperApp.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, VideoTask.of(shareActivity.getApplicationContext(), str, 0));
+                BuildersKt.launch(HelperApp.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, VideoTask.of(shareActivity.getApplicationContext(), id, 0));
                 break;
             default:
                 SavedVideo savedVideo = (SavedVideo) obj;
-                int i2 = ShareActivity.NO_FLAGS;
                 // A null video throws before sendVideo is called.
                 Intrinsics.checkNotNullParameter(savedVideo, "video");
                 shareActivity.sendVideo(savedVideo);

@@ -44,7 +44,7 @@ class ShareSendTask(
             ) {
                 activity.getSharedPreferences("helper_ui", Context.MODE_PRIVATE).edit()
                     .putBoolean("notification_prompt_shown", true).apply()
-                activity.shareLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                activity.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
     }

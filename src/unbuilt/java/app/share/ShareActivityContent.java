@@ -60,7 +60,7 @@ public final class ShareActivityContent implements TaskCallback {
                     // to them recompose this group.
                     ShareState shareState = (ShareState) shareActivity.shareState.getValue();
                     String str = (String) shareActivity.errorMessage.getValue();
-                    boolean zBooleanValue = ((Boolean) shareActivity.hasPendingReady.getValue()).booleanValue();
+                    boolean zBooleanValue = ((Boolean) shareActivity.notificationsAllowed.getValue()).booleanValue();
                     // Each rememberedValue call reads the next slot in turn, so these four blocks
                     // must keep their order. A callback is rebuilt only when the activity instance
                     // changes or its slot is still empty.

@@ -1,5 +1,6 @@
 package com.gallalix.app.ui;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +49,7 @@ public final class MainActivity extends ComponentActivity {
             SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
 
     /** Asks for the notification permission; the answer is read again as the status. */
-    public final ActivityResultLauncher<String> installLauncher =
+    public final ActivityResultLauncher<String> notificationPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> refreshStatus());
 
     // -- actions -----------------------------------------------------------
@@ -57,15 +58,15 @@ public final class MainActivity extends ComponentActivity {
     public final void openPlayStore() {
         try {
             // NEW_TASK lets the store open in its own task rather than stacking on this one.
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.example.wristreel"))
-                    .addFlags(268435456)); // FLAG_ACTIVITY_NEW_TASK
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException ignored) {
             // No Play Store app — fall back to the web listing.
             try {
                 // Any failure of the web fallback is swallowed, so this method never throws to its
                 // caller.
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.example.wristreel")));
             } catch (Throwable t) {
                 ResultKt.createFailure(t);
@@ -80,7 +81,7 @@ public final class MainActivity extends ComponentActivity {
         boolean installed = true;
         try {
             PackageManager pm = getPackageManager();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // API 33 and later go through the flags-object overload of getPackageInfo; earlier
                 // versions use the int-flags form.
                 pm.getPackageInfo("com.example.wristreel", PackageManager.PackageInfoFlags.of(0));
@@ -93,11 +94,9 @@ public final class MainActivity extends ComponentActivity {
         }
         this.wristReelInstalled.setValue(installed);
         // Enabled only when the manager allows notifications and, on API 33 and later, the runtime
-        // permission check returns 0 (granted).
-        this.notificationsEnabled.setValue(!NotificationManagerCompat.from(this)
-                .areNotificationsEnabled()
-                        || (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0)
-                ? false : true);
+        // permission is granted.
+        this.notificationsEnabled.setValue(NotificationManagerCompat.from(this).areNotificationsEnabled()
+                && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED));
     }
 
     @Override

@@ -63,14 +63,14 @@ public final class ShareActivity extends ComponentActivity {
     public final MutableState<String> errorMessage =
             SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
-    public final MutableState<Boolean> hasPendingReady =
+    public final MutableState<Boolean> notificationsAllowed =
             SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
     /**
      * Set only when sendVideo() dispatches; onStop compares it with the shown video to tell
      * whether this screen sent it.
      */
-    public String videoId;
+    public String sentVideoId;
     /**
      * Launch time of this share; a ready notification is posted in onStop only if the video was
      * last sent before it.
@@ -78,13 +78,13 @@ public final class ShareActivity extends ComponentActivity {
     public long startTime;
 
     /** Asks for the notification permission while a video saves; the answer is read again as in onResume. */
-    public final ActivityResultLauncher<String> shareLauncher =
+    public final ActivityResultLauncher<String> notificationPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-                    granted -> this.hasPendingReady.setValue(ReadyNotifier.canPostNotifications(this)));
+                    granted -> this.notificationsAllowed.setValue(ReadyNotifier.canPostNotifications(this)));
 
     /** ID of the video this activity is currently showing, from whatever state it's in. */
     public final String currentVideoId() {
-        ShareState state = (ShareState) this.shareState.getValue();
+        ShareState state = this.shareState.getValue();
         // Only Saving and AlreadySaved carry an ID; every other state yields null.
         if (state instanceof Saving) {
             return ((Saving) state).id;
@@ -97,7 +97,7 @@ public final class ShareActivity extends ComponentActivity {
 
     /** Sends {@code video} to the watch and finishes the activity on success; otherwise shows the error. */
     public final void sendVideo(SavedVideo video) {
-        this.videoId = video.id;
+        this.sentVideoId = video.id;
         ShareResult result = ShareDispatcherKt.dispatch(this, video);
         if (result.equals(SuccessShareResult.INSTANCE)) {
             String id = video.id;
@@ -142,40 +142,37 @@ public final class ShareActivity extends ComponentActivity {
         String action = intent != null ? intent.getAction() : null;
         // Non-SEND intents finish but still fall through to set content below, so the activity
         // never shows without a content view.
-        if (!Intrinsics.areEqual(action, "android.intent.action.SEND")) {
+        if (!Intrinsics.areEqual(action, Intent.ACTION_SEND)) {
             finish();
         } else {
             this.startTime = System.currentTimeMillis();
-            String sharedSubject = null;
-            Object textResult;
+            String sharedText;
             try {
-                CharSequence charSequenceExtra = intent.getCharSequenceExtra("android.intent.extra.TEXT");
+                CharSequence charSequenceExtra = intent.getCharSequenceExtra(Intent.EXTRA_TEXT);
                 if (charSequenceExtra != null) {
                     String text = charSequenceExtra.toString();
                     // Text is cut to 4000 characters before it reaches the background task.
-                    textResult = text != null ? StringsKt.take(text, 4000) : null;
+                    sharedText = text != null ? StringsKt.take(text, 4000) : null;
                 } else {
-                    textResult = null;
+                    sharedText = null;
                 }
             } catch (Throwable t) {
                 // An exception while reading the extra becomes a null text rather than ending the
                 // share.
-                textResult = null;
+                sharedText = null;
             }
-            String sharedText = (String) textResult;
-            Object subjectResult;
+            String sharedSubject;
             try {
-                CharSequence charSequenceExtra = intent.getCharSequenceExtra("android.intent.extra.SUBJECT");
+                CharSequence charSequenceExtra = intent.getCharSequenceExtra(Intent.EXTRA_SUBJECT);
                 if (charSequenceExtra != null) {
                     String subject = charSequenceExtra.toString();
-                    subjectResult = subject != null ? StringsKt.take(subject, 4000) : null;
+                    sharedSubject = subject != null ? StringsKt.take(subject, 4000) : null;
                 } else {
-                    subjectResult = null;
+                    sharedSubject = null;
                 }
             } catch (Throwable t) {
-                subjectResult = null;
+                sharedSubject = null;
             }
-            sharedSubject = (String) subjectResult;
             Context applicationContext = getApplicationContext();
             // Launched on the app-wide scope, so the send task keeps running after this activity
             // finishes.
@@ -199,7 +196,7 @@ public final class ShareActivity extends ComponentActivity {
     public final void onResume() {
         super.onResume();
         this.resumed.setValue(Boolean.TRUE);
-        this.hasPendingReady.setValue(ReadyNotifier.canPostNotifications(this));
+        this.notificationsAllowed.setValue(ReadyNotifier.canPostNotifications(this));
         ActiveVideoHolder.activeVideoId = currentVideoId();
         String id = currentVideoId();
         if (id != null) {
@@ -212,7 +209,7 @@ public final class ShareActivity extends ComponentActivity {
         super.onStop();
         String id = currentVideoId();
         // Skipped during configuration changes, and when this screen itself dispatched the video.
-        if (id != null && !isChangingConfigurations() && !Intrinsics.areEqual(this.videoId, id)) {
+        if (id != null && !isChangingConfigurations() && !Intrinsics.areEqual(this.sentVideoId, id)) {
             // The video was not sent from this screen: post the ready notification if it wasn't sent since launch.
             SavedVideo video = VideoSaver.INSTANCE.getStore(this).findById(id);
             if (video != null && video.state == SaveState.READY) {
