@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -27,8 +28,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.List;
 
 /**
  * Posts and clears the "ready" and "problem" notifications. All checks and posts happen under
@@ -44,8 +44,8 @@ public final class ReadyNotifier {
 
     public static boolean canPostNotifications(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // From API 33, the runtime permission must also be granted (0 means granted).
-        return NotificationManagerCompat.from(context).areNotificationsEnabled() && (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == 0);
+        // From API 33, the runtime permission must also be granted.
+        return NotificationManagerCompat.from(context).areNotificationsEnabled() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
     }
 
     public static void dismissNotification(Context context, String tag, String videoId) {
@@ -105,13 +105,11 @@ public final class ReadyNotifier {
         if (match == null) {
             return null;
         }
-        String string = match.getNotification().extras.getString("com.gallalix.app.video_id");
-        if (string == null) {
+        videoId = match.getNotification().extras.getString("com.gallalix.app.video_id");
+        if (videoId == null) {
             // A match without the extra yields "" rather than null, so callers can tell "some
             // notification, id unknown" from "none".
             videoId = "";
-        } else {
-            videoId = string;
         }
         return videoId;
     }
@@ -158,11 +156,11 @@ public final class ReadyNotifier {
         synchronized (lock) {
             String activeVideoId = getActiveVideoId(context, "ready");
             if (activeVideoId != null && activeVideoId.length() > 0) {
-                SavedVideo findById = VideoSaver.INSTANCE.getStore(context).findById(activeVideoId);
+                SavedVideo activeVideo = VideoSaver.INSTANCE.getStore(context).findById(activeVideoId);
                 SavedVideo savedVideo = null;
-                if (findById != null) {
-                    if (findById.state == SaveState.READY && findById.sentAt == null) {
-                        savedVideo = findById;
+                if (activeVideo != null) {
+                    if (activeVideo.state == SaveState.READY && activeVideo.sentAt == null) {
+                        savedVideo = activeVideo;
                     }
                     if (savedVideo == null) {
                         return;
@@ -189,28 +187,19 @@ public final class ReadyNotifier {
                 Intrinsics.checkNotNullParameter(requestId, "id");
                 // Request codes come from the video id, so each video gets its own PendingIntent
                 // instead of replacing another one through FLAG_UPDATE_CURRENT.
-                int hashCode = "video:".concat(requestId).hashCode();
-                int handoffMarker = HandoffActivity.marker;
-                String handoffId = savedVideo.id;
-                Intrinsics.checkNotNullParameter(handoffId, "id");
-                Intent addFlags = new Intent(context, HandoffActivity.class).putExtra("id", handoffId).addFlags(268500992);
-                Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
-                // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-                PendingIntent activity = PendingIntent.getActivity(context, hashCode, addFlags, 201326592);
-                Intent putExtra = new Intent(context, ReadyDismissedReceiver.class).putExtra("com.gallalix.app.video_id", savedVideo.id);
-                String dismissId = savedVideo.id;
-                Intrinsics.checkNotNullParameter(dismissId, "id");
-                PendingIntent broadcast = PendingIntent.getBroadcast(context, "video:".concat(dismissId).hashCode(), putExtra, 201326592);
+                int requestCode = "video:".concat(requestId).hashCode();
+                Intent handoffIntent = new Intent(context, HandoffActivity.class).putExtra("id", savedVideo.id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                PendingIntent activity = PendingIntent.getActivity(context, requestCode, handoffIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent dismissIntent = new Intent(context, ReadyDismissedReceiver.class).putExtra("com.gallalix.app.video_id", savedVideo.id);
+                PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, dismissIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 String title = savedVideo.title;
                 if (title == null) {
                     title = "Video from ".concat(savedVideo.platform.label);
                 }
-                Iterable iterable = (Iterable) VideoSaver.INSTANCE.getStore(context).getVideos().getValue();
+                List<SavedVideo> videos = VideoSaver.INSTANCE.getStore(context).getVideos().getValue();
                 int waitingCount = 0;
-                if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
-                    Iterator it = iterable.iterator();
-                    while (it.hasNext()) {
-                        SavedVideo otherVideo = (SavedVideo) it.next();
+                if (!videos.isEmpty()) {
+                    for (SavedVideo otherVideo : videos) {
                         // Counts other READY, unsent videos, skipping this one and excludedId. The
                         // overflow check throws once the count wraps past Integer.MAX_VALUE.
                         if (!Intrinsics.areEqual(otherVideo.id, savedVideo.id) && !Intrinsics.areEqual(otherVideo.id, excludedId) && otherVideo.state == SaveState.READY && otherVideo.sentAt == null && (waitingCount = waitingCount + 1) < 0) {
@@ -218,16 +207,16 @@ public final class ReadyNotifier {
                         }
                     }
                 }
-                String string = context.getString(R.string.app_name);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                String appName = context.getString(R.string.app_name);
+                Intrinsics.checkNotNullExpressionValue(appName, "getString(...)");
                 // For example, a count of 0 adds no line, 1 gives "1 more video…", and 3 gives "3
                 // more videos…".
                 if (waitingCount == 0) {
                     moreText = null;
                 } else if (waitingCount != 1) {
-                    moreText = waitingCount + " more videos are waiting in " + string + '.';
+                    moreText = waitingCount + " more videos are waiting in " + appName + '.';
                 } else {
-                    moreText = "1 more video is waiting in " + string + '.';
+                    moreText = "1 more video is waiting in " + appName + '.';
                 }
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "ready");
                 notificationBuilder.setSmallIcon(R.drawable.ic_stat_gallalix);
@@ -238,13 +227,12 @@ public final class ReadyNotifier {
                     expandedTextStyle.bigText(title + "\n" + moreText);
                     notificationBuilder.setStyle(expandedTextStyle);
                 }
-                notificationBuilder.setCategory("recommendation");
-                notificationBuilder.setPriority(1);
+                notificationBuilder.setCategory(NotificationCompat.CATEGORY_RECOMMENDATION);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 notificationBuilder.setGroup("com.gallalix.app.ready");
                 // Groups under one key with summary-only alerting, so the child notification does
                 // not alert a second time.
-                notificationBuilder.setGroupAlertBehavior(2);
-                // Flag 8 is alert-only-once and flag 16 is auto-cancel.
+                notificationBuilder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
                 notificationBuilder.setOnlyAlertOnce(alertOnce);
                 notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setContentIntent(activity);
@@ -256,17 +244,17 @@ public final class ReadyNotifier {
                 notificationBuilder.addExtras(bundle);
                 Notification readyNotification = notificationBuilder.build();
                 Intrinsics.checkNotNullExpressionValue(readyNotification, "build(...)");
-                NotificationCompat.Builder notificationBuilder2 = new NotificationCompat.Builder(context, "ready");
-                notificationBuilder2.setSmallIcon(R.drawable.ic_stat_gallalix);
-                notificationBuilder2.setContentTitle("Ready: tap to send to your watch");
-                notificationBuilder2.setContentText(title);
-                notificationBuilder2.setGroup("com.gallalix.app.ready");
-                notificationBuilder2.setGroupSummary(true);
-                notificationBuilder2.setGroupAlertBehavior(2);
-                notificationBuilder2.setOnlyAlertOnce(alertOnce);
-                notificationBuilder2.setAutoCancel(true);
-                notificationBuilder2.setContentIntent(activity);
-                Notification summaryNotification = notificationBuilder2.build();
+                NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(context, "ready");
+                summaryBuilder.setSmallIcon(R.drawable.ic_stat_gallalix);
+                summaryBuilder.setContentTitle("Ready: tap to send to your watch");
+                summaryBuilder.setContentText(title);
+                summaryBuilder.setGroup("com.gallalix.app.ready");
+                summaryBuilder.setGroupSummary(true);
+                summaryBuilder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
+                summaryBuilder.setOnlyAlertOnce(alertOnce);
+                summaryBuilder.setAutoCancel(true);
+                summaryBuilder.setContentIntent(activity);
+                Notification summaryNotification = summaryBuilder.build();
                 Intrinsics.checkNotNullExpressionValue(summaryNotification, "build(...)");
                 // Recorded before notify, so a lookup within one second sees this id even if the
                 // system list lags.

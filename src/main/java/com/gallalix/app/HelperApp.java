@@ -50,19 +50,17 @@ public final class HelperApp extends Application {
         super.onCreate();
         // Runs on every start; re-creating an existing channel id updates its name and description
         // but not its importance.
-        Object cm = this.getSystemService(NotificationManager.class);
-        NotificationChannel channel = new NotificationChannel("saving", (CharSequence)"Saving videos", NotificationManager.IMPORTANCE_LOW);
-        channel.setDescription("Progress while a video is saved");
-        channel.setShowBadge(false);
-        NotificationChannel savingChannel = channel;
+        NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
+        NotificationChannel savingChannel = new NotificationChannel("saving", "Saving videos", NotificationManager.IMPORTANCE_LOW);
+        savingChannel.setDescription("Progress while a video is saved");
+        savingChannel.setShowBadge(false);
         // High importance lets the ready alert pop up; HandoffActivity looks up the active
         // notification under this id.
-        channel = new NotificationChannel("ready", (CharSequence)"Ready to send", NotificationManager.IMPORTANCE_HIGH);
-        channel.setDescription("A saved video is ready: tap to send it to WristReel");
-        NotificationChannel readyChannel = channel;
-        channel = new NotificationChannel("problems", (CharSequence)"Problems", NotificationManager.IMPORTANCE_DEFAULT);
-        channel.setDescription("A video could not be saved");
-        ((NotificationManager)cm).createNotificationChannels(CollectionsKt.listOf(savingChannel, readyChannel, channel));
+        NotificationChannel readyChannel = new NotificationChannel("ready", "Ready to send", NotificationManager.IMPORTANCE_HIGH);
+        readyChannel.setDescription("A saved video is ready: tap to send it to WristReel");
+        NotificationChannel problemsChannel = new NotificationChannel("problems", "Problems", NotificationManager.IMPORTANCE_DEFAULT);
+        problemsChannel.setDescription("A video could not be saved");
+        notificationManager.createNotificationChannels(CollectionsKt.listOf(savingChannel, readyChannel, problemsChannel));
         WorkManager wm = WorkManager.getInstance(this);
 
         LinkedHashSet uriTriggers = new LinkedHashSet<>();
@@ -78,7 +76,7 @@ public final class HelperApp extends Application {
 
         // Zero means no check has been recorded yet, so an immediate one-off update is queued as
         // well.
-        if (getApplicationContext().getSharedPreferences("helper_ytdlp", 0).getLong("last_update_check_at", 0L) == 0L) {
+        if (getApplicationContext().getSharedPreferences("helper_ytdlp", MODE_PRIVATE).getLong("last_update_check_at", 0L) == 0L) {
             OneTimeWorkRequest.Builder firstBuilder = new OneTimeWorkRequest.Builder(YtDlpUpdateWorker.class);
             LinkedHashSet firstUriTriggers = new LinkedHashSet<>();
             Set firstTriggers = CollectionsKt.toSet(firstUriTriggers);

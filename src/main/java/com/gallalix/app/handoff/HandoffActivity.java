@@ -19,18 +19,15 @@ import app.dispatch.ShareDispatcherKt;
 import kotlin.NoWhenBranchMatchedException;
 
 public final class HandoffActivity extends Activity {
-	public static final int marker = 0;
-
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String id = getIntent().getStringExtra("id");
 		// Skipped when recreated from saved state, so one tap never shares twice.
 		if (savedInstanceState == null && id != null) {
-			Object lock = ReadyNotifier.lock;
 			// Same lock as ReadyNotifier, so checking and dismissing the ready notification can't
 			// interleave with its updates.
-			synchronized (lock) {
+			synchronized (ReadyNotifier.lock) {
 				String activeId = ReadyNotifier.getActiveVideoId(this, "ready");
 				// another video still owns the ready notification
 				if (activeId != null && activeId.length() != 0 && !activeId.equals(id)) {
@@ -52,13 +49,10 @@ public final class HandoffActivity extends Activity {
 			if (shared.equals(SuccessShareResult.INSTANCE)) {
 				// nothing to report
 			} else if (shared.equals(NotInstalledResult.INSTANCE)) {
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(getApplicationContext(), "Install WristReel from Google Play to send videos to your watch", 1).show();
+				Toast.makeText(getApplicationContext(), "Install WristReel from Google Play to send videos to your watch", Toast.LENGTH_LONG).show();
 			} else {
 				if (shared instanceof FailedShareResult) {
-					String msg = ((FailedShareResult)shared).message;
-					CharSequence cseq = msg;
-					Toast.makeText(getApplicationContext(), cseq, 1).show();
+					Toast.makeText(getApplicationContext(), ((FailedShareResult) shared).message, Toast.LENGTH_LONG).show();
 				} else {
 					throw new NoWhenBranchMatchedException();
 				}

@@ -3,6 +3,7 @@ package com.gallalix.app.update;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
@@ -21,37 +22,36 @@ public final class InstallStatusReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        // The default of 1 means a missing status is handled as a failure.
-        int status = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
-        // Status -1 means the installer is waiting for the user to confirm.
-        if (status != -1) {
-            // 0 = success, 3 = aborted by the user.
-            if (status == 0 || status == 3) {
+        // A missing status is handled as a failure.
+        int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
+        // Pending user action means the installer is waiting for the user to confirm.
+        if (status != PackageInstaller.STATUS_PENDING_USER_ACTION) {
+            if (status == PackageInstaller.STATUS_SUCCESS || status == PackageInstaller.STATUS_FAILURE_ABORTED) {
                 return;
             }
             // Only the log gets the system's status message; the toast text is fixed.
             Log.w("Gallalix/AppUpdater", "update install failed: " +
-                    intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE"));
-            Toast.makeText(context, "The update could not be installed. Try again later.", 1).show();
+                    intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE));
+            Toast.makeText(context, "The update could not be installed. Try again later.", Toast.LENGTH_LONG).show();
             return;
         }
-        Intent intent2;
-        if (Build.VERSION.SDK_INT >= 34) {
-            // API 34 and later read the intent extra through the compat helper; older versions
+        Intent confirmIntent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            // API 34 and later read the intent extra through the typed overload; older versions
             // take the parcelable and drop it unless it is an Intent.
-            intent2 = intent.getParcelableExtra("android.intent.extra.INTENT", Intent.class);
+            confirmIntent = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         } else {
-            Object parcelableExtra = intent.getParcelableExtra("android.intent.extra.INTENT");
+            Object parcelableExtra = intent.getParcelableExtra(Intent.EXTRA_INTENT);
             if (!Intent.class.isInstance(parcelableExtra)) {
                 parcelableExtra = null;
             }
-            intent2 = (Intent) parcelableExtra;
+            confirmIntent = (Intent) parcelableExtra;
         }
-        if (intent2 != null) {
+        if (confirmIntent != null) {
             try {
                 // NEW_TASK is required because a receiver's context has no activity task; any
                 // launch failure is swallowed.
-                context.startActivity(intent2.addFlags(268435456));
+                context.startActivity(confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Throwable t) {
                 ResultKt.createFailure(t);
             }

@@ -31,9 +31,8 @@ public final class ReadyDismissedReceiver extends BroadcastReceiver {
                 ReadyNotifier.recentVideoId = null;
             }
             if (ReadyNotifier.getActiveVideoId(context, "ready") == null) {
-                NotificationManagerCompat helper = NotificationManagerCompat.from(context);
                 // Tag "ready" with ID 2 picks out the ready notification.
-                helper.cancel("ready", 2);
+                NotificationManagerCompat.from(context).cancel("ready", 2);
             }
         }
     }
