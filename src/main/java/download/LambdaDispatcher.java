@@ -31,61 +31,58 @@ public final class LambdaDispatcher implements Function1<SavedVideo, SavedVideo>
     }
 
     @Override
-    public final SavedVideo invoke(SavedVideo obj) {
+    public final SavedVideo invoke(SavedVideo video) {
         switch (this.kind) {
             // Marks the video READY at the saved file's path and size, with progress 100.
             case 0:
                 File file = (File) this.first;
                 String format = (String) this.second;
-                SavedVideo savedVideo = (SavedVideo) obj;
-                Intrinsics.checkNotNullParameter(savedVideo, "it");
-                SaveState saveState = SaveState.READY;
+                Intrinsics.checkNotNullParameter(video, "it");
                 String path = file.getPath();
                 long length = file.length();
-                Integer num = savedVideo.durationSec;
+                Integer durationSec = video.durationSec;
                 // The duration is read from the file only when it is unknown. Values under one
                 // second stay unknown; for example, 999 ms gives 0 and is dropped.
-                if (num == null) {
+                if (durationSec == null) {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
                         mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-                        // Key 9 is METADATA_KEY_DURATION, in milliseconds.
-                        String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
-                        Number millis = extractMetadata != null ? StringsKt.toLongOrNull(extractMetadata) : null;
+                        // The duration is given in milliseconds.
+                        String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        Long millis = durationText != null ? StringsKt.toLongOrNull(durationText) : null;
                         if (millis != null) {
                             int seconds = (int) (millis.longValue() / 1000);
                             if (seconds > 0) {
-                                num = seconds;
+                                durationSec = seconds;
                             }
                         }
                     } catch (Exception unused) {
                         // The duration stays unknown when the file can't be read.
-                    } catch (Throwable th) {
+                    } catch (Throwable failure) {
                         // The retriever is released even on an unexpected Throwable, then that
                         // Throwable is rethrown.
                         try {
                             mediaMetadataRetriever.release();
-                        } catch (Throwable th2) {
+                        } catch (Throwable releaseFailure) {
                             // A failed release is ignored.
                         }
-                        throw th;
+                        throw failure;
                     }
                     try {
                         mediaMetadataRetriever.release();
-                    } catch (Throwable th) {
+                    } catch (Throwable releaseFailure) {
                         // A failed release is ignored.
                     }
                 }
-                // Title, author, failure and the times are kept from savedVideo.
-                return savedVideo.copy(savedVideo.id, savedVideo.url, savedVideo.platform, saveState, savedVideo.title, savedVideo.author, num, path, length, format, 100, savedVideo.failure, savedVideo.failureDetail, savedVideo.createdAt, savedVideo.updatedAt, savedVideo.sentAt);
+                // Title, author, failure and the times are kept from video.
+                return video.copy(video.id, video.url, video.platform, SaveState.READY, video.title, video.author, durationSec, path, length, format, 100, video.failure, video.failureDetail, video.createdAt, video.updatedAt, video.sentAt);
             case 1:
                 LinkError linkError = (LinkError) this.first;
                 String message = (String) this.second;
-                SavedVideo failedVideo = (SavedVideo) obj;
-                Intrinsics.checkNotNullParameter(failedVideo, "it");
+                Intrinsics.checkNotNullParameter(video, "it");
                 // Marks the video FAILED with progress -1 and records the error and message; the
-                // mask keeps the other fields.
-                return failedVideo.copy(failedVideo.id, failedVideo.url, failedVideo.platform, SaveState.FAILED, failedVideo.title, failedVideo.author, failedVideo.durationSec, failedVideo.filePath, failedVideo.sizeBytes, failedVideo.thumbPath, -1, linkError, message, failedVideo.createdAt, failedVideo.updatedAt, failedVideo.sentAt);
+                // other fields are kept.
+                return video.copy(video.id, video.url, video.platform, SaveState.FAILED, video.title, video.author, video.durationSec, video.filePath, video.sizeBytes, video.thumbPath, -1, linkError, message, video.createdAt, video.updatedAt, video.sentAt);
             default:
                 // Kinds 2-4 (view and transition callbacks) are kept in src/unbuilt/java/download/LambdaDispatcher.java.
                 throw new IllegalStateException("kind " + this.kind);

@@ -29,7 +29,7 @@ public final class ErrorClassifier {
                 Object found = null;
                 // Defensive branch: this path is taken only when the split yields no lines, and
                 // then it still looks for a last non-blank line.
-                if (!(!lines.isEmpty())) {
+                if (lines.isEmpty()) {
                     List tracebackLines = StringsKt.lines(stderr);
                     ListIterator listIterator = tracebackLines.listIterator(tracebackLines.size());
                     while (true) {
@@ -70,7 +70,7 @@ public final class ErrorClassifier {
                             line = "";
                         }
                         return classifyByPatterns(line);
-                    } else if (StringsKt.startsWith(StringsKt.trim((CharSequence) (String) it.next()).toString(), "ERROR:", true)) {
+                    } else if (StringsKt.startsWith(StringsKt.trim((CharSequence) it.next()).toString(), "ERROR:", true)) {
                         break;
                     }
                 }
@@ -85,7 +85,7 @@ public final class ErrorClassifier {
                     break;
                 }
                 lastErrorLine = listIterator3.previous();
-                if (StringsKt.startsWith(StringsKt.trim((CharSequence) (String) lastErrorLine).toString(), "ERROR:", true)) {
+                if (StringsKt.startsWith(StringsKt.trim((CharSequence) lastErrorLine).toString(), "ERROR:", true)) {
                     break;
                 }
             }
@@ -104,7 +104,7 @@ public final class ErrorClassifier {
                 Iterable<String> outputLines = StringsKt.lines(stderr);
                 ArrayList withoutWarnings = new ArrayList();
                 for (Object line : outputLines) {
-                    if (!StringsKt.startsWith(StringsKt.trim((CharSequence) (String) line).toString(), "WARNING:", true)) {
+                    if (!StringsKt.startsWith(StringsKt.trim((CharSequence) line).toString(), "WARNING:", true)) {
                         withoutWarnings.add(line);
                     }
                 }
@@ -160,7 +160,7 @@ public final class ErrorClassifier {
         Iterable<String> lines = StringsKt.lines(output);
         ArrayList trimmedLines = new ArrayList();
         for (String line : lines) {
-            trimmedLines.add(StringsKt.trim((CharSequence) line).toString());
+            trimmedLines.add(StringsKt.trim(line).toString());
         }
         ArrayList nonEmptyLines = new ArrayList();
         for (Object line : trimmedLines) {
@@ -190,7 +190,7 @@ public final class ErrorClassifier {
         } else {
             withoutPrefix = chosenLine;
         }
-        String message = StringsKt.trim((CharSequence) withoutPrefix).toString();
+        String message = StringsKt.trim(withoutPrefix).toString();
         // Messages over 160 characters keep 159 and gain an ellipsis, so the result is exactly 160
         // characters long.
         if (message.length() > 160) {

@@ -4,16 +4,16 @@ public final class ExtractionException extends Exception {
     public final LinkError reason;
     public final String detail;
 
-    public ExtractionException(LinkError linkError, String str) {
-        this(linkError, str, null);
+    public ExtractionException(LinkError reason, String detail) {
+        this(reason, detail, null);
     }
 
-    public ExtractionException(LinkError linkError, String str, Exception cause) {
+    public ExtractionException(LinkError reason, String detail, Exception cause) {
         // With no detail, the message falls back to the reason's own text, for example "PRIVATE: "
         // followed by that text.
-        super(linkError.name() + ": " + (str == null ? linkError.message : str), cause);
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linkError, "reason");
-        this.reason = linkError;
-        this.detail = str;
+        super(reason.name() + ": " + (detail == null ? reason.message : detail), cause);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
+        this.reason = reason;
+        this.detail = detail;
     }
 }

@@ -46,7 +46,7 @@ public abstract class LinkExtractor {
     public static final Set facebookReservedPaths = SetsKt.setOf(new String[]{"photo", "photo.php", "photos", "events", "marketplace", "profile.php", "pages", "people", "hashtag", "search", "notes", "gaming", "stories", "messages", "friends", "login", "login.php", "help", "settings"});
     public static final Set facebookQueryParams = SetsKt.setOf(new String[]{"v", "story_fbid", "id", "fbid"});
 
-    public static String stripSubdomainPrefixes(String str) {
+    public static String stripSubdomainPrefixes(String host) {
         boolean changed;
         do {
             Iterator it = wwwPrefixes.iterator();
@@ -58,8 +58,8 @@ public abstract class LinkExtractor {
                 Object o = it.next();
                 String prefix = (String) o;
                 // Only strip when a real domain still remains afterwards
-                if (StringsKt.startsWith(str, prefix, false)) {
-                    String suffix = str.substring(prefix.length());
+                if (StringsKt.startsWith(host, prefix, false)) {
+                    String suffix = host.substring(prefix.length());
                     Intrinsics.checkNotNullExpressionValue(suffix, "substring(...)");
                     if (StringsKt.contains(suffix, '.', false)) {
                         next = o;
@@ -69,8 +69,8 @@ public abstract class LinkExtractor {
             }
             String match = (String) next;
             if (match != null) {
-                str = str.substring(match.length());
-                Intrinsics.checkNotNullExpressionValue(str, "substring(...)");
+                host = host.substring(match.length());
+                Intrinsics.checkNotNullExpressionValue(host, "substring(...)");
                 changed = true;
                 continue;
             } else {
@@ -78,7 +78,7 @@ public abstract class LinkExtractor {
                 continue;
             }
         } while (changed);
-        return str;
+        return host;
     }
 
     /**
@@ -94,8 +94,8 @@ public abstract class LinkExtractor {
         if (parts == null) {
             return null;
         }
-        ArrayList pathSegments = (ArrayList) parts.segments;
-        String stripped = stripSubdomainPrefixes((String) parts.host);
+        ArrayList pathSegments = parts.segments;
+        String stripped = stripSubdomainPrefixes(parts.host);
         Pair result;
         if (tiktokHosts.contains(stripped)) {
             Platform platform = Platform.TIKTOK;
@@ -163,10 +163,10 @@ public abstract class LinkExtractor {
                         shortcodeIndex = 1;
                     }
                     if (shortcodeIndex >= 0) {
-                        ArrayList queryItems = (ArrayList) parts.rawSegments;
+                        ArrayList rawSegments = parts.rawSegments;
                         // The shortcode is read from the raw, undecoded segments at the same index
                         // as the decoded ones.
-                        String shortcode = (String) CollectionsKt.getOrNull(queryItems, shortcodeIndex + 1);
+                        String shortcode = (String) CollectionsKt.getOrNull(rawSegments, shortcodeIndex + 1);
                         // A shortcode of "audio" is a sound page, not media, and the case of the
                         // letters does not matter.
                         if (shortcode != null && validIdPattern.matcher(shortcode).matches() && !shortcode.equalsIgnoreCase("audio")) {
@@ -292,22 +292,22 @@ public abstract class LinkExtractor {
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             return lowerCase;
         }
-        ArrayList queryParams = (ArrayList) parts.queryParams;
+        ArrayList queryParams = parts.queryParams;
         ArrayList lowerQueryParams = new ArrayList(queryParams.size());
         for (Object item : queryParams) {
             Pair param = (Pair) item;
-            String str = (String) param.getFirst();
+            String key = (String) param.getFirst();
             String value = (String) param.getSecond();
-            String lowerKey = str.toLowerCase(Locale.ROOT);
+            String lowerKey = key.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerKey, "toLowerCase(...)");
             lowerQueryParams.add(new Pair(lowerKey, value));
         }
         // Keep only the query parameters that identify the content
         ArrayList filtered = new ArrayList();
-        for (Object obj : lowerQueryParams) {
-            String str = (String) ((Pair) obj).getFirst();
-            if (facebookQueryParams.contains(str)) {
-                filtered.add(obj);
+        for (Object param : lowerQueryParams) {
+            String key = (String) ((Pair) param).getFirst();
+            if (facebookQueryParams.contains(key)) {
+                filtered.add(param);
             }
         }
         // The LinkedHashSet removes repeated identical key/value pairs and keeps first-seen order
@@ -317,7 +317,7 @@ public abstract class LinkExtractor {
         Comparator<Pair<String, String>> byKeyThenValue = Comparator.comparing(Pair<String, String>::getFirst);
         List<Pair<String, String>> keptParams = CollectionsKt.sortedWith(sortedParams, byKeyThenValue.thenComparing(Pair::getSecond));
         String queryString = keptParams.isEmpty() ? "" : CollectionsKt.joinToString(keptParams, "&", "?", "", -1, "...", param -> param.getFirst() + "=" + param.getSecond());
-        return stripSubdomainPrefixes((String) parts.host) + StringsKt.trimEnd((String) parts.path, new char[]{'/'}) + queryString;
+        return stripSubdomainPrefixes(parts.host) + StringsKt.trimEnd(parts.path, new char[]{'/'}) + queryString;
     }
 
     /**
@@ -359,18 +359,17 @@ public abstract class LinkExtractor {
     }
 
     /**
-     * Value of one hex digit, or -1 when the character is not a hex digit. Offsets: 'a' - 'W' = 10
-     * and 'A' - '7' = 10.
+     * Value of one hex digit, or -1 when the character is not a hex digit.
      */
     public static int hexValue(char c) {
-        if ('0' <= c && c < ':') {
+        if ('0' <= c && c <= '9') {
             return c - '0';
         }
-        if ('a' <= c && c < 'g') {
-            return c - 'W';
+        if ('a' <= c && c <= 'f') {
+            return c - 'a' + 10;
         }
-        if ('A' <= c && c < 'G') {
-            return c - '7';
+        if ('A' <= c && c <= 'F') {
+            return c - 'A' + 10;
         }
         return -1;
     }
@@ -489,7 +488,7 @@ public abstract class LinkExtractor {
         if (parts == null) {
             return url;
         }
-        String host = stripSubdomainPrefixes((String) parts.host);
+        String host = stripSubdomainPrefixes(parts.host);
         if (!facebookRedirectHosts.contains(host)) {
             return url;
         }
@@ -506,10 +505,10 @@ public abstract class LinkExtractor {
             int bytesLen = 0;
             int i = 0;
             while (i < encoded.length()) {
-                char high = encoded.charAt(i);
+                char current = encoded.charAt(i);
                 // A '%' counts as an escape only when two hex digits follow. Otherwise it is
                 // copied as an ordinary character.
-                int hi = high == 37 && i + 2 < encoded.length() ? hexValue(encoded.charAt(i + 1)) : -1;
+                int hi = current == '%' && i + 2 < encoded.length() ? hexValue(encoded.charAt(i + 1)) : -1;
                 int lo = hi >= 0 ? hexValue(encoded.charAt(i + 2)) : -1;
                 if (lo >= 0) {
                     bytes[bytesLen++] = (byte) ((hi * 16) + lo);
@@ -521,7 +520,7 @@ public abstract class LinkExtractor {
                         decoded.append(new String(bytes, 0, bytesLen, StandardCharsets.UTF_8));
                         bytesLen = 0;
                     }
-                    decoded.append(high);
+                    decoded.append(current);
                     i++;
                 }
             }
