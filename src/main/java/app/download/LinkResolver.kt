@@ -12,7 +12,7 @@ import java.net.HttpURLConnection
 internal object LinkResolver {
 
     /**
-     * Host subdomain prefixes that `withoutHosts` strips.
+     * Host subdomain prefixes that `withoutSubdomainPrefixes` strips.
      */
     private val PREFIXES = listOf("", "", "web.", "mbasic.", "business.", "mobile.", "touch.", "free.", "", "")
 
@@ -40,8 +40,8 @@ internal object LinkResolver {
             }
             hops++
             val url = strategy.url
-            val position = withContext(Dispatchers.IO) { ResolveShareLink(url) }
-            val latest = LinkExtractor.extractLink(position)?.url
+            val target = withContext(Dispatchers.IO) { ResolveShareLink(url) }
+            val latest = LinkExtractor.extractLink(target)?.url
                 ?: throw ExtractionException(LinkError.NOT_A_VIDEO, "share link leads to something that is not a video", null)
 
             strategy = resolveLink(latest)
@@ -82,7 +82,7 @@ internal object LinkResolver {
 
         val rawSegments = path.split('/').filter { it.isNotEmpty() }
         val segments = rawSegments.map { it.lowercase() }
-        val domain = host.withoutHosts()
+        val domain = host.withoutSubdomainPrefixes()
 
         return when (domain) {
             "vm.tiktok.com", "vt.tiktok.com" -> DirectSource(url)
@@ -150,12 +150,12 @@ internal object LinkResolver {
 
     private fun isSupportedUrl(url: String): Boolean {
         val parts = url.splitUrl() ?: return false
-        val domain = parts.first.withoutHosts()
+        val domain = parts.first.withoutSubdomainPrefixes()
         return domain in HOSTS || HOSTS.any { domain.endsWith(".$it") }
     }
 
     // strips the known subdomain prefixes from a host
-    private fun String.withoutHosts(): String {
+    private fun String.withoutSubdomainPrefixes(): String {
         // PREFIXES holds blanked entries, so the prefixes are stripped as LinkExtractor strips them.
         return LinkExtractor.stripSubdomainPrefixes(this)
     }

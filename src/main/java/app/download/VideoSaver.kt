@@ -155,9 +155,9 @@ class VideoSaver(context: Context) {
     }
 
     private suspend fun <T> retryOnSiteChange(operation: suspend () -> T): T {
-        // Read before the operation runs, so an update check that happens during the failed
-        // attempt still allows the retry.
-        val checkedAtBeforeClassification = YtDlpUpdater.lastCheckTime
+        // Read before the operation runs, so an update that happens during the failed attempt
+        // still allows the retry.
+        val updatesBeforeAttempt = YtDlpUpdater.updateCount
         return try {
             operation()
         } catch (e: ExtractionException) {
@@ -167,7 +167,7 @@ class VideoSaver(context: Context) {
             val updated =
                 YtDlpUpdater.checkForUpdate(context, 21_600_000L)
             // Retries at most once. A second SITE_CHANGED failure is thrown to the caller.
-            if (!updated && YtDlpUpdater.lastCheckTime == checkedAtBeforeClassification) throw e
+            if (!updated && YtDlpUpdater.updateCount == updatesBeforeAttempt) throw e
             operation()
         }
     }

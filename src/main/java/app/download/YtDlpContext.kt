@@ -4,7 +4,7 @@ import android.content.Context
 import com.yausername.youtubedl_android.YoutubeDL
 
 /** The blocking yt-dlp calls of [YtDlpUpdater]; each runs on the IO dispatcher. */
-fun context2(context: Context): YtDlpContext = YtDlpContext(context.applicationContext)
+fun ytDlpContext(context: Context): YtDlpContext = YtDlpContext(context.applicationContext)
 
 class YtDlpContext(private val appContext: Context) {
 
@@ -22,7 +22,7 @@ class YtDlpContext(private val appContext: Context) {
             .putLong("last_update_check_at", System.currentTimeMillis()).apply()
         if (status == YoutubeDL.UpdateStatus.DONE) {
             // Counts only successful updates, not attempts.
-            YtDlpUpdater.lastCheckTime++
+            YtDlpUpdater.updateCount++
             return UpdateSuccess(version)
         }
         return UpdateFailure(version)

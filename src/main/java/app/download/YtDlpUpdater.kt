@@ -18,7 +18,7 @@ private const val PREF_LAST_UPDATE_CHECK_MS = "last_update_check_at"
 object YtDlpUpdater {
     private val installMutex = Mutex()
     @Volatile private var stopRequested = false
-    @Volatile var lastCheckTime = 0L
+    @Volatile var updateCount = 0L
 
     /**
      * Install bundled binaries under [installMutex].
@@ -30,7 +30,7 @@ object YtDlpUpdater {
         installMutex.withLock {
             if (stopRequested) return
             withContext(Dispatchers.IO) {
-                context2(context).installLocked()
+                ytDlpContext(context).installLocked()
             }
         }
     }
@@ -47,7 +47,7 @@ object YtDlpUpdater {
                 // fall here; the update runs once fewer than 2 blocks are active.
                 subscriberCount.first { it < 2 }
                 withContext(Dispatchers.IO) {
-                    context2(context).updateYoutubeDlAction()
+                    ytDlpContext(context).updateYoutubeDlAction()
                 }
             }
         } catch (e: CancellationException) {
@@ -99,7 +99,7 @@ object YtDlpUpdater {
         return try {
             installLocked(context)
             withContext(Dispatchers.IO) {
-                context2(context).getVersion()
+                ytDlpContext(context).getVersion()
             }
         } catch (e: Exception) {
             // Any exception, cancellation included, yields null.

@@ -58,7 +58,7 @@ class VideoStore(context: Context) {
                     tempFile.writeText(json.encodeToString(listSerializer, sorted))
                     // The list is written to a temp file and then renamed, so a crash mid-write
                     // never leaves half a JSON file in place.
-                    File(tempFile.absolutePath).renameTo(file)
+                    tempFile.renameTo(file)
                 } finally {
                     // After a good rename this finds no temp file; after a failure it removes what
                     // was left.

@@ -41,7 +41,7 @@ public final class UpdateYoutubeDlAction extends d6.j implements l6.e_2 {
         Objects.toString(updateYoutubeDL);
         if (updateYoutubeDL == YoutubeDL.UpdateStatus.DONE) {
             // Counts only successful updates, not attempts.
-            YtDlpUpdater.lastCheckTime++;
+            YtDlpUpdater.updateCount++;
             return new UpdateSuccess(version);
         }
         return new UpdateFailure(version);
