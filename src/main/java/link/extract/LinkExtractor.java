@@ -94,7 +94,7 @@ public abstract class LinkExtractor {
         if (parts == null) {
             return null;
         }
-        ArrayList pathSegments = parts.segments;
+        ArrayList<String> pathSegments = parts.segments;
         String stripped = stripSubdomainPrefixes(parts.host);
         Pair result;
         if (tiktokHosts.contains(stripped)) {
@@ -103,12 +103,12 @@ public abstract class LinkExtractor {
             // Only the main domain needs path checks. Short-link hosts (vm., vt.) count as video
             // whenever any path follows.
             if (Intrinsics.areEqual(stripped, "tiktok.com")) {
-                String first = (String) CollectionsKt.firstOrNull(pathSegments);
+                String first = CollectionsKt.firstOrNull(pathSegments);
                 if (first != null) {
                     if (StringsKt.startsWith(first, "@", false)) {
                         // Expects "@user/video/<digits>". A profile page like "/@user" stays
                         // unknown.
-                        if (pathSegments.size() >= 3 && Intrinsics.areEqual(pathSegments.get(1), "video") && isDigits((String) pathSegments.get(2))) {
+                        if (pathSegments.size() >= 3 && Intrinsics.areEqual(pathSegments.get(1), "video") && isDigits(pathSegments.get(2))) {
                             likelyVideo = Boolean.TRUE;
                         }
                     } else if (first.equals("t")) {
@@ -116,19 +116,19 @@ public abstract class LinkExtractor {
                             likelyVideo = Boolean.TRUE;
                         }
                     } else if (first.equals("embed")) {
-                        String id = Intrinsics.areEqual(CollectionsKt.getOrNull(pathSegments, 1), "v2") ? (String) CollectionsKt.getOrNull(pathSegments, 2) : (String) CollectionsKt.getOrNull(pathSegments, 1);
+                        String id = Intrinsics.areEqual(CollectionsKt.getOrNull(pathSegments, 1), "v2") ? CollectionsKt.getOrNull(pathSegments, 2) : CollectionsKt.getOrNull(pathSegments, 1);
                         if (id != null && isDigits(id)) {
                             likelyVideo = Boolean.TRUE;
                         }
                     } else if (first.equals("v")) {
-                        String id = (String) CollectionsKt.getOrNull(pathSegments, 1);
+                        String id = CollectionsKt.getOrNull(pathSegments, 1);
                         // The extension is removed before the digit check, so "/v/123.html" counts
                         // as video.
                         if (id != null && isDigits(StringsKt.substringBeforeLast(id, '.', id))) {
                             likelyVideo = Boolean.TRUE;
                         }
                     } else if (first.equals("video")) {
-                        String id = (String) CollectionsKt.getOrNull(pathSegments, 1);
+                        String id = CollectionsKt.getOrNull(pathSegments, 1);
                         if (id != null && isDigits(id)) {
                             likelyVideo = Boolean.TRUE;
                         }
@@ -139,20 +139,20 @@ public abstract class LinkExtractor {
             }
             result = new Pair(platform, likelyVideo);
         } else if (instagramHosts.contains(stripped)) {
-            Platform platform2 = Platform.INSTAGRAM;
-            Boolean likelyVideo2 = null;
+            Platform platform = Platform.INSTAGRAM;
+            Boolean likelyVideo = null;
             if (!pathSegments.isEmpty()) {
                 // Share links carry no username. A two-segment share that is not a media prefix is
                 // treated as a non-video post.
                 if (Intrinsics.areEqual(pathSegments.get(0), "share")) {
                     if (pathSegments.size() == 2) {
                         if (!instagramMediaPrefixes.contains(pathSegments.get(1))) {
-                            likelyVideo2 = Boolean.FALSE;
+                            likelyVideo = Boolean.FALSE;
                         }
                     } else if (pathSegments.size() >= 3 && instagramVideoPrefixes.contains(pathSegments.get(1))) {
-                        likelyVideo2 = Boolean.TRUE;
+                        likelyVideo = Boolean.TRUE;
                     } else if (pathSegments.size() >= 3 && Intrinsics.areEqual(pathSegments.get(1), "p")) {
-                        likelyVideo2 = Boolean.FALSE;
+                        likelyVideo = Boolean.FALSE;
                     }
                 } else {
                     // Media prefix is either the first segment or follows a user name
@@ -163,38 +163,38 @@ public abstract class LinkExtractor {
                         shortcodeIndex = 1;
                     }
                     if (shortcodeIndex >= 0) {
-                        ArrayList rawSegments = parts.rawSegments;
+                        ArrayList<String> rawSegments = parts.rawSegments;
                         // The shortcode is read from the raw, undecoded segments at the same index
                         // as the decoded ones.
-                        String shortcode = (String) CollectionsKt.getOrNull(rawSegments, shortcodeIndex + 1);
+                        String shortcode = CollectionsKt.getOrNull(rawSegments, shortcodeIndex + 1);
                         // A shortcode of "audio" is a sound page, not media, and the case of the
                         // letters does not matter.
                         if (shortcode != null && validIdPattern.matcher(shortcode).matches() && !shortcode.equalsIgnoreCase("audio")) {
                             // "reel", "reels" and "tv" give true, while "p" gives false, since a
                             // post may be a photo.
-                            likelyVideo2 = instagramVideoPrefixes.contains(pathSegments.get(shortcodeIndex));
+                            likelyVideo = instagramVideoPrefixes.contains(pathSegments.get(shortcodeIndex));
                         }
                     }
                 }
             }
-            result = new Pair(platform2, likelyVideo2);
+            result = new Pair(platform, likelyVideo);
         } else if (facebookHosts.contains(stripped)) {
-            Platform platform3 = Platform.FACEBOOK;
-            Boolean likelyVideo3 = null;
+            Platform platform = Platform.FACEBOOK;
+            Boolean likelyVideo = null;
             if (Intrinsics.areEqual(stripped, "fb.watch")) {
                 if (!pathSegments.isEmpty()) {
-                    likelyVideo3 = Boolean.TRUE;
+                    likelyVideo = Boolean.TRUE;
                 }
             } else {
-                String first2 = (String) CollectionsKt.firstOrNull(pathSegments);
-                if (first2 != null) {
+                String first = CollectionsKt.firstOrNull(pathSegments);
+                if (first != null) {
                     // Reserved sections listed below leave the flag null, so those links are
                     // rejected.
-                    switch (first2) {
+                    switch (first) {
                         case "reels":
                         case "reel":
                             if (pathSegments.size() >= 2) {
-                                likelyVideo3 = Boolean.TRUE;
+                                likelyVideo = Boolean.TRUE;
                             }
                             break;
                         case "photo":
@@ -217,26 +217,26 @@ public abstract class LinkExtractor {
                                 if (!Intrinsics.areEqual(pathSegments.get(1), "v") && !Intrinsics.areEqual(pathSegments.get(1), "r")) {
                                     if (Intrinsics.areEqual(pathSegments.get(1), "p")) {
                                         if (pathSegments.size() >= 3) {
-                                            likelyVideo3 = Boolean.FALSE;
+                                            likelyVideo = Boolean.FALSE;
                                         }
                                     } else if (pathSegments.size() == 2) {
-                                        likelyVideo3 = Boolean.FALSE;
+                                        likelyVideo = Boolean.FALSE;
                                     }
                                 } else {
                                     if (pathSegments.size() >= 3) {
-                                        likelyVideo3 = Boolean.TRUE;
+                                        likelyVideo = Boolean.TRUE;
                                     }
                                 }
                             }
                             break;
                         case "videos":
                             if (pathSegments.size() >= 2) {
-                                likelyVideo3 = Boolean.TRUE;
+                                likelyVideo = Boolean.TRUE;
                             }
                             break;
                         case "groups":
                             if (pathSegments.size() >= 4 && (Intrinsics.areEqual(pathSegments.get(2), "posts") || Intrinsics.areEqual(pathSegments.get(2), "permalink"))) {
-                                likelyVideo3 = Boolean.FALSE;
+                                likelyVideo = Boolean.FALSE;
                             }
                             break;
                         case "watch":
@@ -244,30 +244,30 @@ public abstract class LinkExtractor {
                             // watch and video.php pages identify the video only through the v
                             // query parameter.
                             if (parts.queryParam("v") != null) {
-                                likelyVideo3 = Boolean.TRUE;
+                                likelyVideo = Boolean.TRUE;
                             }
                             break;
                         case "story.php":
                         case "permalink.php":
                             if (parts.queryParam("story_fbid") != null) {
-                                likelyVideo3 = Boolean.FALSE;
+                                likelyVideo = Boolean.FALSE;
                             }
                             break;
                         default:
                             // Default covers "page/videos/ID" and "page/posts/ID" under a page or
                             // user name that is not reserved.
-                            if (!facebookReservedPaths.contains(first2)) {
+                            if (!facebookReservedPaths.contains(first)) {
                                 if (pathSegments.size() >= 3 && Intrinsics.areEqual(pathSegments.get(1), "videos")) {
-                                    likelyVideo3 = Boolean.TRUE;
+                                    likelyVideo = Boolean.TRUE;
                                 } else if (pathSegments.size() >= 3 && Intrinsics.areEqual(pathSegments.get(1), "posts")) {
-                                    likelyVideo3 = Boolean.FALSE;
+                                    likelyVideo = Boolean.FALSE;
                                 }
                             }
                             break;
                     }
                 }
             }
-            result = new Pair(platform3, likelyVideo3);
+            result = new Pair(platform, likelyVideo);
         } else {
             return null;
         }
@@ -288,7 +288,7 @@ public abstract class LinkExtractor {
         UrlParts parts = splitUrl(unwrapped);
         if (parts == null) {
             // When the input does not parse as a URL, the trimmed, lowercased text is the key.
-            String lowerCase = StringsKt.trim((CharSequence) unwrapped).toString().toLowerCase(Locale.ROOT);
+            String lowerCase = StringsKt.trim(unwrapped).toString().toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             return lowerCase;
         }
@@ -324,7 +324,7 @@ public abstract class LinkExtractor {
      * Returns every URL-like substring of the text, after the pipeline filters and maps each
      * match. Empty text short-circuits to an empty list.
      */
-    public static List findUrls(String text) {
+    public static List<String> findUrls(String text) {
         if (text.length() == 0) {
             return CollectionsKt.emptyList();
         }
@@ -349,8 +349,8 @@ public abstract class LinkExtractor {
         Intrinsics.checkNotNullParameter(text, "text");
         List<ExtractedLink> links = new ArrayList<>();
         Set<String> seen = new LinkedHashSet<>();
-        for (Object url : findUrls(text)) {
-            ExtractedLink link = extractLink((String) url);
+        for (String url : findUrls(text)) {
+            ExtractedLink link = extractLink(url);
             if (link != null && seen.add(canonicalUrl(link.url))) {
                 links.add(link);
             }
@@ -388,7 +388,7 @@ public abstract class LinkExtractor {
                 return true;
             }
             char charAt = s.charAt(index);
-            if ('0' <= charAt && charAt < ':') {
+            if ('0' <= charAt && charAt <= '9') {
                 i = index + 1;
             } else {
                 return false;
@@ -406,7 +406,7 @@ public abstract class LinkExtractor {
         if (scheme == null) {
             return null;
         }
-        String scheme2 = (String) scheme.getFirst();
+        String schemeName = (String) scheme.getFirst();
         String rest = (String) scheme.getSecond();
         int endOfAuthority = StringsKt.indexOfAny(rest, queryDelimiters, 0, false);
         if (endOfAuthority < 0) {
@@ -414,17 +414,16 @@ public abstract class LinkExtractor {
         }
         String authority = rest.substring(0, endOfAuthority);
         Intrinsics.checkNotNullExpressionValue(authority, "substring(...)");
-        String lowerCase = authority.toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        String lowercasedAuthority = lowerCase;
+        String lowercasedAuthority = authority.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowercasedAuthority, "toLowerCase(...)");
         // Host without user info, port and trailing dots
         String host = StringsKt.trimEnd(substringBefore(StringsKt.substringAfterLast(lowercasedAuthority, '@', lowercasedAuthority), ':'), new char[]{'.'});
         if (host.length() == 0 || !StringsKt.contains(host, '.', false)) {
             return null;
         }
-        String substring = rest.substring(endOfAuthority);
-        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-        return scheme2 + "://" + lowerCase + substring;
+        String pathAndQuery = rest.substring(endOfAuthority);
+        Intrinsics.checkNotNullExpressionValue(pathAndQuery, "substring(...)");
+        return schemeName + "://" + lowercasedAuthority + pathAndQuery;
     }
 
     /**
@@ -443,38 +442,36 @@ public abstract class LinkExtractor {
         }
         String authority = rest.substring(0, endOfAuthority);
         Intrinsics.checkNotNullExpressionValue(authority, "substring(...)");
-        String lowerCase = authority.toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        String host = lowerCase;
-        String host2 = StringsKt.trimEnd(substringBefore(StringsKt.substringAfterLast(host, '@', host), ':'), new char[]{'.'});
-        if (host2.length() == 0 || !StringsKt.contains(host2, '.', false)) {
+        String lowercasedAuthority = authority.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowercasedAuthority, "toLowerCase(...)");
+        String host = StringsKt.trimEnd(substringBefore(StringsKt.substringAfterLast(lowercasedAuthority, '@', lowercasedAuthority), ':'), new char[]{'.'});
+        if (host.length() == 0 || !StringsKt.contains(host, '.', false)) {
             return null;
         }
         String pathAndQuery = rest.substring(endOfAuthority);
         Intrinsics.checkNotNullExpressionValue(pathAndQuery, "substring(...)");
         String stripped = substringBefore(pathAndQuery, '#');
-        return new UrlParts(host2, substringBefore(stripped, '?'), StringsKt.substringAfter(stripped, '?', ""));
+        return new UrlParts(host, substringBefore(stripped, '?'), StringsKt.substringAfter(stripped, '?', ""));
     }
 
     public static Pair splitScheme(String urlString) {
-        String trimmed = StringsKt.trim((CharSequence) urlString).toString();
+        String trimmed = StringsKt.trim(urlString).toString();
         int schemeEnd = StringsKt.indexOf(trimmed, "://", 0, false);
         int queryIndex = StringsKt.indexOfAny(trimmed, queryDelimiters, 0, false);
         // Without an explicit scheme before the path, assume https
         if (schemeEnd <= 0 || (queryIndex >= 0 && schemeEnd >= queryIndex)) {
             return new Pair("https", trimmed);
         }
-        String substring = trimmed.substring(0, schemeEnd);
-        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-        String lowerCase = substring.toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        String scheme = lowerCase;
+        String schemeText = trimmed.substring(0, schemeEnd);
+        Intrinsics.checkNotNullExpressionValue(schemeText, "substring(...)");
+        String scheme = schemeText.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(scheme, "toLowerCase(...)");
         if (!scheme.equals("http") && !scheme.equals("https")) {
             return null;
         }
-        String substring2 = trimmed.substring(schemeEnd + 3);
-        Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-        return new Pair(scheme, substring2);
+        String rest = trimmed.substring(schemeEnd + 3);
+        Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");
+        return new Pair(scheme, rest);
     }
 
     /**
@@ -530,7 +527,7 @@ public abstract class LinkExtractor {
             encoded = decoded.toString();
             Intrinsics.checkNotNullExpressionValue(encoded, "toString(...)");
         }
-        String clean = StringsKt.trim((CharSequence) encoded).toString();
+        String clean = StringsKt.trim(encoded).toString();
         if (clean == null || (!StringsKt.startsWith(clean, "http://", true) && !StringsKt.startsWith(clean, "https://", true))) {
             return url;
         }
