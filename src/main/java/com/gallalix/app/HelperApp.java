@@ -25,8 +25,6 @@ import com.gallalix.app.work.YtDlpUpdateWorker;
 
 import androidx.work.WorkManager;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
@@ -63,11 +61,9 @@ public final class HelperApp extends Application {
         notificationManager.createNotificationChannels(CollectionsKt.listOf(savingChannel, readyChannel, problemsChannel));
         WorkManager wm = WorkManager.getInstance(this);
 
-        LinkedHashSet uriTriggers = new LinkedHashSet<>();
-        Set triggers = CollectionsKt.toSet(uriTriggers);
-        // Update needs a connection; differs from the first-update constraints only in the fifth
-        // flag.
-        Constraints updateConstraints = new Constraints(NetworkType.CONNECTED, false, false, true, false, -1L, -1L, triggers);
+        // Update needs a connection; differs from the first-update constraints only in also needing
+        // a battery that is not low.
+        Constraints updateConstraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresBatteryNotLow(true).build();
         // repeat interval in days
         PeriodicWorkRequest.Builder updateBuilder = new PeriodicWorkRequest.Builder(YtDlpUpdateWorker.class, 3L, TimeUnit.DAYS);
         updateBuilder.setConstraints(updateConstraints);
@@ -78,9 +74,7 @@ public final class HelperApp extends Application {
         // well.
         if (getApplicationContext().getSharedPreferences("helper_ytdlp", MODE_PRIVATE).getLong("last_update_check_at", 0L) == 0L) {
             OneTimeWorkRequest.Builder firstBuilder = new OneTimeWorkRequest.Builder(YtDlpUpdateWorker.class);
-            LinkedHashSet firstUriTriggers = new LinkedHashSet<>();
-            Set firstTriggers = CollectionsKt.toSet(firstUriTriggers);
-            Constraints firstConstraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, firstTriggers);
+            Constraints firstConstraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
             firstBuilder.setConstraints(firstConstraints);
             OneTimeWorkRequest firstReq = firstBuilder.build();
             // KEEP leaves an already queued first update in place, so launches before the first
