@@ -24,27 +24,25 @@ public abstract class PendingVideoStore {
 
     public static void removePendingVideo(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        MutableStateFlow state;
-        Object value;
-        Map map;
+        Map<String, Integer> value;
+        Map<String, Integer> map;
         // Retry until the new map replaces the value it was built from.
         do {
-            state = pendingVideos;
-            value = state.getValue();
+            value = pendingVideos.getValue();
             Intrinsics.checkNotNullParameter(value, "<this>");
             // The map is copied rather than changed in place, so readers of the old value never
             // see a partial update.
-            LinkedHashMap linkedHashMap = new LinkedHashMap((Map) value);
-            linkedHashMap.remove(id);
-            int size = linkedHashMap.size();
-            map = linkedHashMap;
+            LinkedHashMap<String, Integer> remaining = new LinkedHashMap<>(value);
+            remaining.remove(id);
+            int size = remaining.size();
+            map = remaining;
             // Empty and one-entry results are normalized, so the stored map keeps a canonical
             // shape.
             if (size == 0) {
                 map = MapsKt.emptyMap();
             } else if (size == 1) {
-                map = MapsKt.toMap(linkedHashMap);
+                map = MapsKt.toMap(remaining);
             }
-        } while (!state.compareAndSet(value, map));
+        } while (!pendingVideos.compareAndSet(value, map));
     }
 }
