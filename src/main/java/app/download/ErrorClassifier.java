@@ -13,83 +13,83 @@ import kotlin.text.StringsKt;
 
 public final class ErrorClassifier {
     // Pairs of a failure reason and the lowercase fragments of yt-dlp output that point to it, checked in order
-    public static final List CLASSIFIERS = CollectionsKt.listOf(new Pair[]{new Pair(LinkError.TOO_LARGE, CollectionsKt.listOf("larger than max-filesize")), new Pair(LinkError.NOT_A_VIDEO, CollectionsKt.listOf(new String[]{"no video in this post", "there is no video", "does not contain a video", "no video formats found", "this post is a photo", "is not a video", "/photo/", "only images", "image post", "requested format is not available", "no media found"})), new Pair(LinkError.PRIVATE, CollectionsKt.listOf(new String[]{"private video", "this video is private", "account is private", "is private", "private account", "only available to followers", "only accessible to", "content is private"})), new Pair(LinkError.GEO_BLOCKED, CollectionsKt.listOf(new String[]{"not available in your country", "not available in your region", "geo restrict", "geo-restrict", "georestrict", "blocked in your country", "in your location"})), new Pair(LinkError.RATE_LIMITED, CollectionsKt.listOf(new String[]{"http error 429", "too many requests", "rate-limit reached", "rate limit", "ratelimit"})), new Pair(LinkError.LOGIN_REQUIRED, CollectionsKt.listOf(new String[]{"login required", "log in", "logged-in", "login to", "sign in", "authentication", "use --cookies", "--cookies-from-browser", "cookies", "age-restricted", "age restricted", "confirm your age", "inappropriate for some users", "requires a login", "only available for registered users"})), new Pair(LinkError.UNAVAILABLE, CollectionsKt.listOf(new String[]{"video unavailable", "video has been removed", "has been removed", "was removed", "been deleted", "does not exist", "doesn't exist", "no longer available", "this content isn't available", "content isn't available", "page not found", "http error 404", "http error 410", "status code 10204", "item is not available", "video is not available", "unable to find video"})), new Pair(LinkError.UNSUPPORTED_URL, CollectionsKt.listOf(new String[]{"unsupported url", "no suitable infoextractor", "is not a valid url", "invalid url", "no suitable extractor"})), new Pair(LinkError.NETWORK, CollectionsKt.listOf(new String[]{"unable to download webpage", "unable to download json", "timed out", "timeout", "connection reset", "connection refused", "network is unreachable", "temporary failure in name resolution", "getaddrinfo failed", "name or service not known", "no address associated", "failed to resolve", "ssl", "certificate", "remote end closed", "connection aborted", "http error 5"})), new Pair(LinkError.SITE_CHANGED, CollectionsKt.listOf(new String[]{"please report this issue", "confirm you are on the latest version", "cannot parse data", "unable to extract"}))});
+    public static final List<Pair<LinkError, List<String>>> CLASSIFIERS = CollectionsKt.listOf(new Pair[]{new Pair(LinkError.TOO_LARGE, CollectionsKt.listOf("larger than max-filesize")), new Pair(LinkError.NOT_A_VIDEO, CollectionsKt.listOf(new String[]{"no video in this post", "there is no video", "does not contain a video", "no video formats found", "this post is a photo", "is not a video", "/photo/", "only images", "image post", "requested format is not available", "no media found"})), new Pair(LinkError.PRIVATE, CollectionsKt.listOf(new String[]{"private video", "this video is private", "account is private", "is private", "private account", "only available to followers", "only accessible to", "content is private"})), new Pair(LinkError.GEO_BLOCKED, CollectionsKt.listOf(new String[]{"not available in your country", "not available in your region", "geo restrict", "geo-restrict", "georestrict", "blocked in your country", "in your location"})), new Pair(LinkError.RATE_LIMITED, CollectionsKt.listOf(new String[]{"http error 429", "too many requests", "rate-limit reached", "rate limit", "ratelimit"})), new Pair(LinkError.LOGIN_REQUIRED, CollectionsKt.listOf(new String[]{"login required", "log in", "logged-in", "login to", "sign in", "authentication", "use --cookies", "--cookies-from-browser", "cookies", "age-restricted", "age restricted", "confirm your age", "inappropriate for some users", "requires a login", "only available for registered users"})), new Pair(LinkError.UNAVAILABLE, CollectionsKt.listOf(new String[]{"video unavailable", "video has been removed", "has been removed", "was removed", "been deleted", "does not exist", "doesn't exist", "no longer available", "this content isn't available", "content isn't available", "page not found", "http error 404", "http error 410", "status code 10204", "item is not available", "video is not available", "unable to find video"})), new Pair(LinkError.UNSUPPORTED_URL, CollectionsKt.listOf(new String[]{"unsupported url", "no suitable infoextractor", "is not a valid url", "invalid url", "no suitable extractor"})), new Pair(LinkError.NETWORK, CollectionsKt.listOf(new String[]{"unable to download webpage", "unable to download json", "timed out", "timeout", "connection reset", "connection refused", "network is unreachable", "temporary failure in name resolution", "getaddrinfo failed", "name or service not known", "no address associated", "failed to resolve", "ssl", "certificate", "remote end closed", "connection aborted", "http error 5"})), new Pair(LinkError.SITE_CHANGED, CollectionsKt.listOf(new String[]{"please report this issue", "confirm you are on the latest version", "cannot parse data", "unable to extract"}))});
 
     /**
      * Returns UNKNOWN for null or blank input. The last ERROR: line wins when it maps to a known
      * reason; otherwise the whole output is matched.
      */
     public static LinkError classify(String stderr) {
-        Object lastErrorLine;
-        Object lastNonBlankLine;
+        String lastErrorLine;
+        String lastNonBlankLine;
         if (stderr != null && !StringsKt.isBlank(stderr)) {
             // A Python traceback without an ERROR: line is judged by its last non-blank line only
             if (StringsKt.contains(stderr, "Traceback (most recent call last)", false)) {
-                List lines = StringsKt.lines(stderr);
-                Object found = null;
+                List<String> lines = StringsKt.lines(stderr);
+                String found = null;
                 // Defensive branch: this path is taken only when the split yields no lines, and
                 // then it still looks for a last non-blank line.
                 if (lines.isEmpty()) {
-                    List tracebackLines = StringsKt.lines(stderr);
-                    ListIterator listIterator = tracebackLines.listIterator(tracebackLines.size());
+                    List<String> tracebackLines = StringsKt.lines(stderr);
+                    ListIterator<String> listIterator = tracebackLines.listIterator(tracebackLines.size());
                     while (true) {
                         if (!listIterator.hasPrevious()) {
                             break;
                         }
-                        Object previous = listIterator.previous();
-                        if (!StringsKt.isBlank((String) previous)) {
+                        String previous = listIterator.previous();
+                        if (!StringsKt.isBlank(previous)) {
                             found = previous;
                             break;
                         }
                     }
-                    String line = (String) found;
+                    String line = found;
                     if (line == null) {
                         line = "";
                     }
                     return classifyByPatterns(line);
                 }
-                Iterator it = lines.iterator();
+                Iterator<String> it = lines.iterator();
                 while (true) {
                     // No line starts with ERROR:, so the traceback's final non-blank line, usually
                     // the exception message, decides the reason.
                     if (!it.hasNext()) {
-                        List tracebackLines = StringsKt.lines(stderr);
-                        ListIterator listIterator2 = tracebackLines.listIterator(tracebackLines.size());
+                        List<String> tracebackLines = StringsKt.lines(stderr);
+                        ListIterator<String> listIterator2 = tracebackLines.listIterator(tracebackLines.size());
                         while (true) {
                             if (!listIterator2.hasPrevious()) {
                                 lastNonBlankLine = null;
                                 break;
                             }
                             lastNonBlankLine = listIterator2.previous();
-                            if (!StringsKt.isBlank((String) lastNonBlankLine)) {
+                            if (!StringsKt.isBlank(lastNonBlankLine)) {
                                 break;
                             }
                         }
-                        String line = (String) lastNonBlankLine;
+                        String line = lastNonBlankLine;
                         if (line == null) {
                             line = "";
                         }
                         return classifyByPatterns(line);
-                    } else if (StringsKt.startsWith(StringsKt.trim((CharSequence) it.next()).toString(), "ERROR:", true)) {
+                    } else if (StringsKt.startsWith(StringsKt.trim(it.next()).toString(), "ERROR:", true)) {
                         break;
                     }
                 }
             }
-            List allLines = StringsKt.lines(stderr);
+            List<String> allLines = StringsKt.lines(stderr);
             // Walks backwards so that the last ERROR: line is the one chosen when there are
             // several.
-            ListIterator listIterator3 = allLines.listIterator(allLines.size());
+            ListIterator<String> listIterator3 = allLines.listIterator(allLines.size());
             while (true) {
                 if (!listIterator3.hasPrevious()) {
                     lastErrorLine = null;
                     break;
                 }
                 lastErrorLine = listIterator3.previous();
-                if (StringsKt.startsWith(StringsKt.trim((CharSequence) lastErrorLine).toString(), "ERROR:", true)) {
+                if (StringsKt.startsWith(StringsKt.trim(lastErrorLine).toString(), "ERROR:", true)) {
                     break;
                 }
             }
-            String errorLine = (String) lastErrorLine;
+            String errorLine = lastErrorLine;
             if (errorLine != null) {
                 LinkError fromErrorLine = classifyByPatterns(errorLine);
                 // An ERROR: line that matches nothing falls back to the whole output, which may
@@ -102,9 +102,9 @@ public final class ErrorClassifier {
             if (fromWholeOutput == LinkError.SITE_CHANGED) {
                 // A site-change hint that only appears in WARNING lines is not trusted
                 Iterable<String> outputLines = StringsKt.lines(stderr);
-                ArrayList withoutWarnings = new ArrayList();
-                for (Object line : outputLines) {
-                    if (!StringsKt.startsWith(StringsKt.trim((CharSequence) line).toString(), "WARNING:", true)) {
+                ArrayList<String> withoutWarnings = new ArrayList<>();
+                for (String line : outputLines) {
+                    if (!StringsKt.startsWith(StringsKt.trim(line).toString(), "WARNING:", true)) {
                         withoutWarnings.add(line);
                     }
                 }
@@ -131,15 +131,15 @@ public final class ErrorClassifier {
         if (StringsKt.contains(lowerCase, "rate-limit reached or login required", false)) {
             return LinkError.LOGIN_REQUIRED;
         }
-        for (Pair rule : (List<Pair>) CLASSIFIERS) {
-            LinkError reason = (LinkError) rule.getFirst();
-            List patterns = (List) rule.getSecond();
+        for (Pair<LinkError, List<String>> rule : CLASSIFIERS) {
+            LinkError reason = rule.getFirst();
+            List<String> patterns = rule.getSecond();
             if (patterns != null && patterns.isEmpty()) {
                 continue;
             }
-            Iterator it = patterns.iterator();
+            Iterator<String> it = patterns.iterator();
             while (it.hasNext()) {
-                if (StringsKt.contains(lowerCase, (String) it.next(), false)) {
+                if (StringsKt.contains(lowerCase, it.next(), false)) {
                     return reason;
                 }
             }
@@ -153,35 +153,35 @@ public final class ErrorClassifier {
      */
     public static String extractErrorMessage(String output) {
         String withoutPrefix;
-        Object lastErrorLine;
+        String lastErrorLine;
         if (output == null || StringsKt.isBlank(output)) {
             return null;
         }
         Iterable<String> lines = StringsKt.lines(output);
-        ArrayList trimmedLines = new ArrayList();
+        ArrayList<String> trimmedLines = new ArrayList<>();
         for (String line : lines) {
             trimmedLines.add(StringsKt.trim(line).toString());
         }
-        ArrayList nonEmptyLines = new ArrayList();
-        for (Object line : trimmedLines) {
-            if (((String) line).length() > 0) {
+        ArrayList<String> nonEmptyLines = new ArrayList<>();
+        for (String line : trimmedLines) {
+            if (line.length() > 0) {
                 nonEmptyLines.add(line);
             }
         }
-        ListIterator listIterator = nonEmptyLines.listIterator(nonEmptyLines.size());
+        ListIterator<String> listIterator = nonEmptyLines.listIterator(nonEmptyLines.size());
         while (true) {
             if (!listIterator.hasPrevious()) {
                 lastErrorLine = null;
                 break;
             }
             lastErrorLine = listIterator.previous();
-            if (StringsKt.startsWith((String) lastErrorLine, "ERROR", true)) {
+            if (StringsKt.startsWith(lastErrorLine, "ERROR", true)) {
                 break;
             }
         }
-        String chosenLine = (String) lastErrorLine;
+        String chosenLine = lastErrorLine;
         if (chosenLine == null) {
-            chosenLine = (String) CollectionsKt.last(nonEmptyLines);
+            chosenLine = CollectionsKt.last(nonEmptyLines);
         }
         if (StringsKt.startsWith(chosenLine, "ERROR:", true)) {
             // Six is the length of "ERROR:", so the prefix is cut before trimming.
