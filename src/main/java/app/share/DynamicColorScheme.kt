@@ -1,5 +1,6 @@
 package app.share
 
+import android.content.res.Configuration
 import android.os.Build
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
@@ -23,10 +24,9 @@ object DynamicColorScheme {
     fun DynamicTheme(content: @Composable () -> Unit) {
         val configuration = LocalConfiguration.current
         val context = LocalContext.current
-        // 48 and 32 are the UI_MODE_NIGHT_MASK and UI_MODE_NIGHT_YES bits. Night mode "no" and
-        // "undefined" both give the light scheme.
-        val darkTheme = (configuration.uiMode and 48) == 32
-        val colorScheme = if (Build.VERSION.SDK_INT >= 31) {
+        // Night mode "no" and "undefined" both give the light scheme.
+        val darkTheme = (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+        val colorScheme = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (darkTheme) dynamicDarkColorScheme(context) else dynamicLightColorScheme(context)
         } else if (darkTheme) {
             // Below Android 12 only the first colour is given; every other colour is the default.
