@@ -40,8 +40,8 @@ public final class ShareActionLambda implements Function0<Unit> {
                     // No store app installed: fall back to the web page
                     try {
                         shareActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.wristreel")));
-                    } catch (Throwable th) {
-                        ResultKt.createFailure(th);
+                    } catch (Throwable failure) {
+                        ResultKt.createFailure(failure);
                     }
                 }
                 break;

@@ -32,7 +32,7 @@ import app.share.MainScreenContentKt;
  */
 public final class MainActivity extends ComponentActivity {
 
-    /** Read by the screen's action classes; no flag is set. */
+    /** Read by the compiled screen content kept in src/unbuilt/java; no flag is set. */
     public static final int NO_FLAGS = 0;
 
     /**
