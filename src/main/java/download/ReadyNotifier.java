@@ -198,13 +198,11 @@ public final class ReadyNotifier {
                 }
                 List<SavedVideo> videos = VideoSaver.INSTANCE.getStore(context).getVideos().getValue();
                 int waitingCount = 0;
-                if (!videos.isEmpty()) {
-                    for (SavedVideo otherVideo : videos) {
-                        // Counts other READY, unsent videos, skipping this one and excludedId. The
-                        // overflow check throws once the count wraps past Integer.MAX_VALUE.
-                        if (!Intrinsics.areEqual(otherVideo.id, savedVideo.id) && !Intrinsics.areEqual(otherVideo.id, excludedId) && otherVideo.state == SaveState.READY && otherVideo.sentAt == null && (waitingCount = waitingCount + 1) < 0) {
-                            throw new ArithmeticException("Count overflow has happened.");
-                        }
+                for (SavedVideo otherVideo : videos) {
+                    // Counts other READY, unsent videos, skipping this one and excludedId. The
+                    // overflow check throws once the count wraps past Integer.MAX_VALUE.
+                    if (!Intrinsics.areEqual(otherVideo.id, savedVideo.id) && !Intrinsics.areEqual(otherVideo.id, excludedId) && otherVideo.state == SaveState.READY && otherVideo.sentAt == null && (waitingCount = waitingCount + 1) < 0) {
+                        throw new ArithmeticException("Count overflow has happened.");
                     }
                 }
                 String appName = context.getString(R.string.app_name);

@@ -42,11 +42,10 @@ public final class ErrorClassifier {
                             break;
                         }
                     }
-                    String line = found;
-                    if (line == null) {
-                        line = "";
+                    if (found == null) {
+                        found = "";
                     }
-                    return classifyByPatterns(line);
+                    return classifyByPatterns(found);
                 }
                 Iterator<String> it = lines.iterator();
                 while (true) {
@@ -65,11 +64,10 @@ public final class ErrorClassifier {
                                 break;
                             }
                         }
-                        String line = lastNonBlankLine;
-                        if (line == null) {
-                            line = "";
+                        if (lastNonBlankLine == null) {
+                            lastNonBlankLine = "";
                         }
-                        return classifyByPatterns(line);
+                        return classifyByPatterns(lastNonBlankLine);
                     } else if (StringsKt.startsWith(StringsKt.trim(it.next()).toString(), "ERROR:", true)) {
                         break;
                     }
@@ -89,9 +87,8 @@ public final class ErrorClassifier {
                     break;
                 }
             }
-            String errorLine = lastErrorLine;
-            if (errorLine != null) {
-                LinkError fromErrorLine = classifyByPatterns(errorLine);
+            if (lastErrorLine != null) {
+                LinkError fromErrorLine = classifyByPatterns(lastErrorLine);
                 // An ERROR: line that matches nothing falls back to the whole output, which may
                 // hold a clearer hint.
                 if (fromErrorLine != LinkError.UNKNOWN) {
